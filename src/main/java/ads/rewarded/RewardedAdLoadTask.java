@@ -1,0 +1,41 @@
+package ads.rewarded;
+
+import android.content.Context;
+
+import com.google.android.gms.internal.ads.bo;
+import com.google.android.gms.internal.ads.vp;
+
+import ads.request.AdRequestProvider;
+
+/**
+ * Loads one rewarded ad for the given unit and request when run.
+ */
+final class RewardedAdLoadTask implements Runnable {
+    private final Context context;
+    private final String adUnitId;
+    private final AdRequestProvider adRequest;
+    private final RewardedAdLoadCallback loadCallback;
+
+    RewardedAdLoadTask(Context context, String adUnitId, AdRequestProvider adRequest, RewardedAdLoadCallback loadCallback) {
+        this.context = context;
+        this.adUnitId = adUnitId;
+        this.adRequest = adRequest;
+        this.loadCallback = loadCallback;
+    }
+
+    @Override
+    public final void run() {
+        RewardedAdLoadCallback callback = loadCallback;
+        AdRequestProvider request = adRequest;
+        Context context = this.context;
+        String adUnitId = this.adUnitId;
+
+        // An IllegalStateException from loading is reported under "RewardedAd.load" instead of
+        // escaping the thread. Other exceptions still propagate.
+        try {
+            new vp(context, adUnitId).d(request.getRequest(), callback);
+        } catch (IllegalStateException e) {
+            bo.c(context).a(e, "RewardedAd.load");
+        }
+    }
+}

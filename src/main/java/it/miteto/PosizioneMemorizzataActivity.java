@@ -1,0 +1,244 @@
+package it.miteto;
+
+import app.navigation.LocationConverters;
+
+import app.monetization.AdDisplayHelper;
+
+import app.miteto.support.AppUtils;
+import app.miteto.support.EntityBundle;
+import app.miteto.support.LocationSharer;
+import app.miteto.support.RestartableTimer;
+import app.miteto.support.SessionFlags;
+import app.miteto.support.TextWatcherAdapter;
+
+import base.BaseActivity;
+
+import ui.MessageDisplay;
+
+import history.LocationMatcher;
+
+import photos.PhotoListController;
+
+import app.navigation2.HomeActivity;
+import core.Ids;
+import core.Layouts;
+import app.navigation2.StringResources;
+
+import android.location.Location;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.Button;
+import android.widget.CheckBox;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.gms.maps.SupportMapFragment;
+import com.google.android.gms.maps.model.LatLng;
+import com.google.android.material.textfield.TextInputLayout;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+
+import it.miteto.database.entities.LocationHistoryEntity;
+import it.miteto.foto.ScattaFotoActivity;
+import it.miteto.foto.ViewFotoActivity;
+import it.miteto.utility.AdInfoEnum;
+import it.miteto.utility.EnableShareAppFirebaseConfig;
+import it.miteto.utility.PagesEnum;
+
+import java.io.File;
+
+import o3.g_2;
+
+/**
+ * Shows the latest stored position with its title, note, charging flag and photos. Edits are
+ * written back on pause.
+ */
+public class PosizioneMemorizzataActivity extends BaseActivity implements m3.e_2 {
+
+
+    private Location location;
+
+    private m3.c_2 map;
+
+    private LocationHistoryEntity entity;
+
+    private CheckBox electricCheckBox;
+
+    private Button shareButton;
+
+    private g_2 markerOptions;
+
+    private PhotoListController photoList;
+
+    private TextInputLayout noteLayout;
+
+    private TextInputLayout titleLayout;
+
+    private RestartableTimer timer;
+
+    /**
+     * Each keystroke restarts the 4000 ms timer, so the keyboard is hidden 4 s after the last
+     * change.
+     */
+    private void restartTimer() {
+        timer.schedule(4000L);
+    }
+
+    private void goBack() {
+        onBackPressed();
+    }
+
+    private void openHelp() {
+        MessageDisplay.shareApp(this, "PosizioneMemorizzataActivity");
+    }
+
+    private void onMapHelpRequested() {
+        AppUtils.hideKeyboard(this);
+    }
+
+    private void onBackClick(View view) {
+        goBack();
+    }
+
+    private void onPhotoClick(View view) {
+        takePhoto();
+    }
+
+    private void onHelpClick(View view) {
+        openHelp();
+    }
+
+    private void onShareClick(View view) {
+        LocationSharer.shareLocation(this, location);
+    }
+
+    private void openPhoto(File file) {
+        ViewFotoActivity.start(this, new EntityBundle(entity), file.getName(), true);
+    }
+
+    private void openManualPosition(View v) {
+        SetPositionManuallyActivity.startWithLocation(this, location, true);
+    }
+
+    private void takePhoto() {
+        ScattaFotoActivity.start(this, new EntityBundle(entity));
+    }
+
+    @Override
+    public void onBackPressed() {
+        super.onBackPressed();
+        // Set on every back exit from this screen.
+        HomeActivity.pendingMemorizzazioneAd = true;
+        finish();
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+
+        super.onCreate(savedInstanceState);
+
+        setContentView(Layouts.activity_posizione_memorizzata);
+
+        timer = new RestartableTimer(() -> onMapHelpRequested());
+
+        findViewById(Ids.back_button).setOnClickListener(v -> onBackClick(v));
+        findViewById(Ids.take_photo_button).setOnClickListener(v -> onPhotoClick(v));
+        SessionFlags sessionFlags = (new EnableShareAppFirebaseConfig()).get();
+        View helpView = findViewById(Ids.share_app_button);
+
+        if (!sessionFlags.dopoMem) {
+            helpView.setVisibility(View.GONE);
+        } else {
+            helpView.setOnClickListener(v -> onHelpClick(v));
+        }
+
+        titleLayout = ((TextInputLayout) findViewById(Ids.title_input));
+        // The end icon stays hidden until the user first edits the field.
+        titleLayout.setEndIconVisible(false);
+
+        titleLayout.getEditText().addTextChangedListener(new TextWatcherAdapter() {
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+
+                titleLayout.setEndIconVisible(true);
+                restartTimer();
+            }
+        });
+        noteLayout = ((TextInputLayout) findViewById(Ids.note_input));
+
+        noteLayout.setEndIconVisible(false);
+
+        noteLayout.getEditText().addTextChangedListener(new TextWatcherAdapter() {
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+                noteLayout.setEndIconVisible(true);
+                restartTimer();
+            }
+        });
+        electricCheckBox = (CheckBox) findViewById(Ids.electric_charge_checkbox);
+        shareButton = (Button) findViewById(Ids.share_position_button);
+
+        boolean isEnabledCondivisionePosizione = FirebaseRemoteConfig.getInstance().getBoolean("isEnabledCondivisionePosizione");
+        if (isEnabledCondivisionePosizione) {
+            shareButton.setVisibility(View.VISIBLE);
+            shareButton.setOnClickListener(v -> onShareClick(v));
+        } else {
+            shareButton.setVisibility(View.GONE);
+        }
+
+
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        // entity is assigned in onResume, which always precedes onPause, so it is set here.
+        String title = titleLayout.getEditText().getText().toString();
+        String note = noteLayout.getEditText().getText().toString();
+        entity.title = title;
+        entity.note = note;
+        // Stored as an int: 1 when checked, 0 otherwise.
+        entity.ricaricaAutoElettriche = electricCheckBox.isChecked() ? 1 : 0;
+        entity.saveOrUpdate();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+
+        // Read again on every resume, so the screen follows the latest stored record after
+        // returning from the photo or manual-position screens.
+        entity = LocationMatcher.getInstance().getLatest();
+
+        location = new Location("AA");
+        // Coordinates are stored as strings. parseDouble throws on null or non-numeric values.
+        location.setLatitude(Double.parseDouble(entity.latitude));
+        location.setLongitude(Double.parseDouble(entity.longitude));
+        // Rebuilt on each resume. The interstitial is shown only when at least one photo exists.
+        photoList = new PhotoListController(this, (RecyclerView) findViewById(Ids.photo_list), entity, file -> openPhoto(file));
+        photoList.load();
+        if (photoList.hasPhotos()) {
+            AdDisplayHelper.showAd(this, PagesEnum.VIEW_FOTO, AdInfoEnum.VIEW_FOTO_INTERSTITIAL);
+        }
+
+        findViewById(Ids.set_position_button).setOnClickListener(p -> openManualPosition(p));
+
+        ((SupportMapFragment) w0().e0(Ids.map_fragment)).G1(this);
+
+    }
+
+    @Override
+    public void r(m3.c_2 googleMap) {
+        map = googleMap;
+
+        map.e();
+
+        // location is assigned in onResume before G1 is called there.
+        markerOptions = new g_2().e(true).C(getString(StringResources.parked_car_title));
+        LatLng latLng = LocationConverters.toLatLng(location);
+        markerOptions.B(latLng);
+        map.c(m3.b_2.d(latLng, 18.0F));
+        map.b(markerOptions);
+
+    }
+
+}

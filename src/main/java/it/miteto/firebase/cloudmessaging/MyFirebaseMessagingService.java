@@ -1,0 +1,58 @@
+package it.miteto.firebase.cloudmessaging;
+
+import android.util.Log;
+
+import quaderix.commonmodule.shared_preference.PreferenceBean;
+
+import cloud.PayloadChecker;
+
+import com.google.firebase.messaging.FirebaseMessagingService;
+import com.google.firebase.messaging.RemoteMessage;
+
+import it.miteto.settings.CloudMessagingPersistentData;
+
+public class MyFirebaseMessagingService extends FirebaseMessagingService {
+
+    private static final String TAG = "MyFirebaseMsgService";
+
+    /**
+     * Called when message is received.
+     *
+     * @param remoteMessage Object representing the message received from Firebase Cloud Messaging.
+     */
+    @Override
+    public void onMessageReceived(RemoteMessage remoteMessage) {
+        Log.d(TAG, "From: " + remoteMessage.e());
+
+        // Check if message contains a data payload.
+        if (remoteMessage.c() != null && remoteMessage.c().size() > 0) {
+
+            // Payloads that fail PayloadChecker.isValid are neither logged nor stored.
+            if (PayloadChecker.isValid(remoteMessage.c())) {
+                Log.d(TAG, "Message data payload: " + remoteMessage.c());
+
+                // The data is stored under the key "CMPD". Readers must use the same key and the
+                // CloudMessagingPersistentData class.
+                PreferenceBean.get("CMPD", CloudMessagingPersistentData.class).putData(remoteMessage.c());
+            }
+        }
+
+
+
+        // Check if message contains a notification payload.
+        if (remoteMessage.f() != null) {
+            // The notification part is only logged, never stored.
+            Log.d(TAG, "Message Notification Body: " + remoteMessage.f().a());
+        }
+    }
+
+
+    /**
+     * Called with the refreshed registration token.
+     */
+    @Override
+    public void r(String token) {
+        // The token is only logged; nothing in this class stores or sends it.
+        Log.d(TAG, "Refreshed token: " + token);
+    }
+}

@@ -1,0 +1,54 @@
+package it.miteto.navigator_activity;
+
+import app.navigation.NavigationActivity;
+import app.navigation2.AngleUtils;
+import logging.Logger;
+
+import android.annotation.SuppressLint;
+import android.location.Location;
+
+import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.LatLngBounds;
+
+@SuppressLint("MissingPermission")
+public class NavigatorMovimentiAndroidActivity extends NavigationActivity  {
+
+    @Override
+    protected void onNavigationLocationUpdated(Location location, LatLng newLocation, int backgroundMapOrientation, Location prevLocation) {
+        // Updates that arrive before the map is ready are dropped, not queued.
+        if (!mapReady) return;
+
+        Logger.debug(getClass(), "onCustomLocationChanged");
+        // The bounds hold both the new position and the destination, so the camera keeps both in
+        // view.
+        LatLngBounds.Builder boundsBuilder = new LatLngBounds.Builder();
+        boundsBuilder.include(newLocation);
+        boundsBuilder.include(destination);
+        if (useCustomIcon) {
+            Logger.debug(getClass(), "onCustomLocationChanged showMarkerPosition");
+            userMarker.g(newLocation);
+        }
+        m3.a_2 map = m3.b_2.c(boundsBuilder.build(), backgroundMapOrientation);
+
+        mapController.d(map, 1000, new m3.c_2.a_2() {
+            @Override
+            public void a() {
+
+            }
+
+            @Override
+            public void onCancel() {
+
+            }
+        });
+
+        // A bearing needs an earlier fix, so until one exists an update only moves the camera.
+        if (previousLocation != null) {
+            float bearing = AngleUtils.angleDifference(previousLocation.bearingTo(location), mapController.f().t);
+            if (useCustomIcon)
+                userMarker.h(bearing);
+        }
+    }
+
+
+}
