@@ -4,34 +4,34 @@ import preferences.PreferencesHelper;
 
 import app.AppContextProvider;
 
-import ads.core.AdsInitializer;
+import ads.AdsInitializer;
 
-import util.PreferenceStore;
+import utils.PreferenceStore;
 
 import events.ConsentUpdatedEvent;
 
-import eventbus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import android.app.Activity;
 import android.util.Log;
 
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
-import consentsdk.ConsentFormError;
-import consentsdk.ConsentFormProvider;
-import consentsdk.ConsentRequestHandle;
-import consentsdk.ConsentRequestParameters;
+import com.google.android.ump.FormError;
+import com.google.android.ump.UserMessagingPlatform;
+import com.google.android.ump.ConsentInformation;
+import com.google.android.ump.ConsentRequestParameters;
 
 public class AdmobConsentFormImpl implements ConsentForm {
 
     boolean consentShowing;
     private static String logTag = "AdmobConsentForm";
 
-    private ConsentRequestHandle consentInfo;
+    private ConsentInformation consentInfo;
 
     public AdmobConsentFormImpl() {
         consentShowing = false;
-        consentInfo = ConsentFormProvider.getRequestHandle(AppContextProvider.getContext());
+        consentInfo = UserMessagingPlatform.getConsentInformation(AppContextProvider.getContext());
     }
 
     @Override
@@ -47,13 +47,13 @@ public class AdmobConsentFormImpl implements ConsentForm {
         if (FirebaseRemoteConfig.getInstance().getBoolean("AD_ENABLED")
                 && (forceShow || isConsentRequired())) {
             final ConsentRequestParameters params =
-                    new ConsentRequestParameters.ConsentRequestParametersBuilder().build();
+                    new ConsentRequestParameters.Builder().build();
 
             // Set before requesting the update so any repeated call is ignored until a dismiss or
             // error callback runs.
             consentShowing = true;
 
-            consentInfo.requestUpdate(activity, params, () -> launchConsentForm(activity), this::onConsentFormError);
+            consentInfo.requestConsentInfoUpdate(activity, params, () -> launchConsentForm(activity), this::onConsentFormError);
 
             if (consentInfo.canRequestAds())
                 onConsentReady();
@@ -61,7 +61,7 @@ public class AdmobConsentFormImpl implements ConsentForm {
             return;
         }
 
-        EventBus.getInstance().post(new ConsentUpdatedEvent());
+        EventBus.getDefault().post(new ConsentUpdatedEvent());
     }
 
     // Intentionally does nothing.
@@ -72,7 +72,7 @@ public class AdmobConsentFormImpl implements ConsentForm {
      * A dismiss without an error is the only path that clears "consreq", so the form is not
      * requested again.
      */
-    private void onConsentFormDismissed(Activity act, ConsentFormError err) {
+    private void onConsentFormDismissed(Activity act, FormError err) {
         if (err != null)
             Log.w(logTag, String.format("%s: %s", err.getErrorCode(), err.getMessage()));
         else
@@ -93,14 +93,14 @@ public class AdmobConsentFormImpl implements ConsentForm {
         AdsInitializer.initialize();
         consentShowing = false;
 
-        EventBus.getInstance().post(new ConsentUpdatedEvent());
+        EventBus.getDefault().post(new ConsentUpdatedEvent());
     }
 
     private void launchConsentForm(Activity activity) {
-        ConsentFormProvider.loadAndShow(activity, err -> onConsentFormDismissed(activity, err));
+        UserMessagingPlatform.loadAndShowConsentFormIfRequired(activity, err -> onConsentFormDismissed(activity, err));
     }
 
-    private void onConsentFormError(ConsentFormError err) {
+    private void onConsentFormError(FormError err) {
         Log.w(logTag, String.format("%s: %s", err.getErrorCode(), err.getMessage()));
         // After an error, ads are still initialized but no ConsentUpdatedEvent is posted.
         AdsInitializer.initialize();

@@ -1,16 +1,16 @@
 package ads.consent;
 
-import callbacks.ConsentInitListener;
-import callbacks.ConsentInitResult;
+import callback.ConsentInitListener;
+import callback.ConsentInitResult;
 
-import consentinfo.ConsentInfoUpdateListener;
-import consentinfo.ConsentInformation;
+import quaderix.consentlibrary.ConsentInfoUpdateListener;
+import quaderix.consentlibrary.ConsentInformation;
 
 import logging.Logger;
 
 import app.AppContextProvider;
 
-import ads.core.AdsInitializer;
+import ads.AdsInitializer;
 import ads.core.AdsManager;
 
 import android.app.Activity;
@@ -152,7 +152,7 @@ class UmpConsentForm implements ConsentForm {
         initConsent(pubId, new ConsentInitListener() {
             @Override
             public synchronized void onResult(ConsentInitResult result) {
-                ConsentInformation consentRef = (ConsentInformation) result.value;
+                ConsentInformation consentRef = (ConsentInformation) result.data;
 
                 final ConsentStatus consentStatus = consentRef.getConsentStatus();
 

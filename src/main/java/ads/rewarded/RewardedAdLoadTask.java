@@ -5,7 +5,8 @@ import android.content.Context;
 import com.google.android.gms.internal.ads.bo;
 import com.google.android.gms.internal.ads.vp;
 
-import ads.request.AdRequestProvider;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback;
 
 /**
  * Loads one rewarded ad for the given unit and request when run.
@@ -13,10 +14,10 @@ import ads.request.AdRequestProvider;
 final class RewardedAdLoadTask implements Runnable {
     private final Context context;
     private final String adUnitId;
-    private final AdRequestProvider adRequest;
+    private final AdRequest adRequest;
     private final RewardedAdLoadCallback loadCallback;
 
-    RewardedAdLoadTask(Context context, String adUnitId, AdRequestProvider adRequest, RewardedAdLoadCallback loadCallback) {
+    RewardedAdLoadTask(Context context, String adUnitId, AdRequest adRequest, RewardedAdLoadCallback loadCallback) {
         this.context = context;
         this.adUnitId = adUnitId;
         this.adRequest = adRequest;
@@ -26,14 +27,14 @@ final class RewardedAdLoadTask implements Runnable {
     @Override
     public final void run() {
         RewardedAdLoadCallback callback = loadCallback;
-        AdRequestProvider request = adRequest;
+        AdRequest request = adRequest;
         Context context = this.context;
         String adUnitId = this.adUnitId;
 
         // An IllegalStateException from loading is reported under "RewardedAd.load" instead of
         // escaping the thread. Other exceptions still propagate.
         try {
-            new vp(context, adUnitId).d(request.getRequest(), callback);
+            new vp(context, adUnitId).d(request.getInternalRequest(), callback);
         } catch (IllegalStateException e) {
             bo.c(context).a(e, "RewardedAd.load");
         }

@@ -4,6 +4,8 @@ import android.os.Bundle;
 import android.text.style.ClickableSpan;
 import android.view.View;
 
+import androidx.core.view.accessibility.AccessibilityNodeInfoCompat;
+
 /**
  * ClickableSpan, передающий клик действию доступности
  */
@@ -11,7 +13,7 @@ public final class AccessibleClickableSpan extends ClickableSpan
 {
     private final int actionId;
     private final int spanId;
-    private final AccessibilityNodeHost host;
+    private final AccessibilityNodeInfoCompat host;
 
     /**
      * Конструктор
@@ -19,7 +21,7 @@ public final class AccessibleClickableSpan extends ClickableSpan
      * @param host accessibility node host
      * @param actionId ID действия, выполняемого при клике
      */
-    public AccessibleClickableSpan(int spanId, AccessibilityNodeHost host, int actionId)
+    public AccessibleClickableSpan(int spanId, AccessibilityNodeInfoCompat host, int actionId)
     {
         this.spanId = spanId;
         this.host = host;

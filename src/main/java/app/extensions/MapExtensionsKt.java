@@ -1,14 +1,14 @@
 package app.extensions;
 
-import N0.f_2;
+import androidx.datastore.preferences.core.Preferences;
 
-import X5.n_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public abstract class MapExtensionsKt {
-    public static final Object getOrDefault(f_2 preferences, f_2.a_2 key, Object defaultValue) {
-        n_2.e(preferences, "<this>");
-        n_2.e(key, "key");
-        Object value = preferences.b(key);
+    public static final Object getOrDefault(Preferences preferences, Preferences.Key key, Object defaultValue) {
+        Intrinsics.checkNotNullParameter(preferences, "<this>");
+        Intrinsics.checkNotNullParameter(key, "key");
+        Object value = preferences.get(key);
         // A null lookup result is always replaced by defaultValue.
         return value == null ? defaultValue : value;
     }

@@ -11,7 +11,7 @@ import quaderix.commonmodule.services.admob.BannerAdService;
 import quaderix.commonmodule.services.admob.NativeAdService;
 
 import app.navigation2.AppSession;
-import app.navigation2.ViewIds;
+import it.miteto.R;
 
 import app.zalrefen.AdPageController;
 
@@ -60,14 +60,14 @@ public abstract class AdDisplayHelper {
         AdPageController adConfiguration = AdPageController.getAdConfiguration(pagesEnum);
         if (adInfo.adInfo.getAdType().equals(AdTypeEnum.BANNER)) {
             if (!adConfiguration.canShowBanner()) return;
-            AdServiceFactory.showBanner(adInfo.adInfo, activity, ViewIds.bannerContainer, true);
+            AdServiceFactory.showBanner(adInfo.adInfo, activity, R.id.bannerContainer, true);
         } else if (adInfo.adInfo.getAdType().equals(AdTypeEnum.INTERSTITIAL)) {
             if (!adConfiguration.canShowInterstitial())
                 return;
             AdServiceFactory.showInterstitial(adInfo.adInfo, activity, true);
         } else if (adInfo.adInfo.getAdType().equals(AdTypeEnum.BANNER_NATIVO)) {
             if (!adConfiguration.canShowBanner()) return;
-            AdServiceFactory.showNativeBanner(adInfo.adInfo, activity, ViewIds.nativeBannerView, true);
+            AdServiceFactory.showNativeBanner(adInfo.adInfo, activity, R.id.nativeBannerView, true);
 
         }
     }
@@ -86,11 +86,11 @@ public abstract class AdDisplayHelper {
 
     public static void setBannerVisibility(AppCompatActivity activity, boolean isVisible) {
         // Affects only the native banner views, not the adaptive banner container.
-        NativeAdService.setViewsVisible(isVisible, activity.findViewById(ViewIds.nativeBannerParent), activity.findViewById(ViewIds.nativeBannerView));
+        NativeAdService.setViewsVisible(isVisible, activity.findViewById(R.id.nativeBannerParent), activity.findViewById(R.id.nativeBannerView));
     }
 
     public static void setBannerContainerVisible(AppCompatActivity activity, boolean isVisible) {
-        BannerAdService.setContainerVisible(isVisible, (FrameLayout) activity.findViewById(ViewIds.bannerContainer));
+        BannerAdService.setContainerVisible(isVisible, (FrameLayout) activity.findViewById(R.id.bannerContainer));
     }
 
     public static void showBannerOrNativeFallback(AppCompatActivity activity, PagesEnum aStatistiche, AdInfoEnum adaptiveInfo, AdInfoEnum nativeInfo) {
@@ -140,7 +140,7 @@ public abstract class AdDisplayHelper {
     private static void loadNativeBanner(AppCompatActivity activity, PagesEnum pagesEnum, AdInfoEnum adInfo) {
         AdPageController adConfiguration = AdPageController.getAdConfiguration(pagesEnum);
         if (adConfiguration.canShowBanner()) {
-            AdServiceFactory.createNativeService(adInfo.adInfo, activity, ViewIds.nativeBannerView, ViewIds.nativeBannerParent, null, true).show();
+            AdServiceFactory.createNativeService(adInfo.adInfo, activity, R.id.nativeBannerView, R.id.nativeBannerParent, null, true).show();
         }
     }
 
@@ -180,7 +180,7 @@ public abstract class AdDisplayHelper {
 
     private static void loadBanner(AppCompatActivity activity, PagesEnum pagesEnum, AdInfoEnum adInfo) {
         if (AdsInitializer.isInitialized() && AdPageController.getAdConfiguration(pagesEnum).canShowBanner()) {
-            AdServiceFactory.createBannerService(adInfo.adInfo, activity, ViewIds.bannerContainer, null, true).show();
+            AdServiceFactory.createBannerService(adInfo.adInfo, activity, R.id.bannerContainer, null, true).show();
         }
     }
 
@@ -189,10 +189,10 @@ public abstract class AdDisplayHelper {
         AbstractAdUnitService adService;
         // Only BANNER uses the banner container; every other type builds a native service.
         if (adInfo.adInfo.getAdType().equals(AdTypeEnum.BANNER)) {
-            adService = AdServiceFactory.createBannerService(adInfo.adInfo, activity, ViewIds.bannerContainer, null, true);
+            adService = AdServiceFactory.createBannerService(adInfo.adInfo, activity, R.id.bannerContainer, null, true);
 
         } else {
-            adService = AdServiceFactory.createNativeService(adInfo.adInfo, activity, ViewIds.nativeBannerView, ViewIds.nativeBannerParent, null, true);
+            adService = AdServiceFactory.createNativeService(adInfo.adInfo, activity, R.id.nativeBannerView, R.id.nativeBannerParent, null, true);
         }
         if (adService != null && adService.isLoaded()) {
 

@@ -2,20 +2,20 @@ package app.monetization;
 
 import logging.Logger;
 
-import billingsupport.AcknowledgeListener;
-import billingsupport.AcknowledgeParams;
-import billingsupport.ConnectionStateListener;
-import billingsupport.PurchasesListener;
-import billingsupport.PurchasesQueryParams;
+import com.android.billingclient.api.AcknowledgePurchaseResponseListener;
+import com.android.billingclient.api.AcknowledgePurchaseParams;
+import com.android.billingclient.api.BillingClientStateListener;
+import com.android.billingclient.api.PurchasesUpdatedListener;
+import com.android.billingclient.api.QueryPurchasesParams;
 
-import application.AppContextProvider;
+import app.AppContextProvider;
 
 import callback.ConsentInitListener;
 import callback.ConsentInitResult;
 
 import ads.AdsInitializer;
 
-import events.AppEventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import purchases.ProductPurchasedEvent;
 
@@ -75,7 +75,7 @@ public abstract class BillingManager {
     /**
      * Acknowledge purchase listener
      */
-    private static final AcknowledgeListener acknowledgeListener = billingResult -> {
+    private static final AcknowledgePurchaseResponseListener acknowledgeListener = billingResult -> {
         int response = billingResult.getResponseCode();
         Logger.debug(BillingManager.class, "onAcknowledgePurchaseResponse: " + response);
     };
@@ -99,8 +99,8 @@ public abstract class BillingManager {
             if (purchase.getPurchaseState() == Purchase.PurchaseState.PURCHASED) {
                 if (!purchase.isAcknowledged()) {
 
-                    AcknowledgeParams acknowledgePurchaseParams =
-                            AcknowledgeParams.builder()
+                    AcknowledgePurchaseParams acknowledgePurchaseParams =
+                            AcknowledgePurchaseParams.newBuilder()
                                     .setPurchaseToken(purchase.getPurchaseToken())
                                     .build();
                     billingClient.acknowledgePurchase(acknowledgePurchaseParams, acknowledgeListener);
@@ -128,7 +128,7 @@ public abstract class BillingManager {
 
         // Each purchase update acknowledges the purchases and then re-queries all of them, so the
         // unlock state follows the store.
-        PurchasesListener purchasesUpdatedListener = (billingResult, purchases) -> {
+        PurchasesUpdatedListener purchasesUpdatedListener = (billingResult, purchases) -> {
             if (purchases != null && !purchases.isEmpty()) {
                 for (Purchase purchase : purchases) {
                     acknowledgePurchase(purchase);
@@ -148,10 +148,10 @@ public abstract class BillingManager {
                 .enablePendingPurchases(PendingPurchasesParams.newBuilder().enableOneTimeProducts().build())
                 .build();
         try {
-            client.startConnection(new ConnectionStateListener() {
+            client.startConnection(new BillingClientStateListener() {
 
                 @Override
-                public void onSetupFinished(BillingResult billingResult) {
+                public void onBillingSetupFinished(BillingResult billingResult) {
                     // Flags are set before draining, so a drained callback that calls
                     // executeWhenConnected again runs at once instead of being queued.
                     setConnecting(false);
@@ -193,7 +193,7 @@ public abstract class BillingManager {
                 }
 
                 @Override
-                public void onDisconnected() {
+                public void onBillingServiceDisconnected() {
                     // After a disconnect, the next executeWhenConnected call queues its consumer
                     // and builds a new client.
                     setConnecting(false);
@@ -336,7 +336,7 @@ public abstract class BillingManager {
             if (!r.success || r.data == null) return;
             BillingClient billingClient = (BillingClient) r.data;
             billingClient.queryPurchasesAsync(
-                    PurchasesQueryParams.newBuilder().setProductType(BillingClient.ProductType.INAPP).build(),
+                    QueryPurchasesParams.newBuilder().setProductType(BillingClient.ProductType.INAPP).build(),
                     (billingResult, purchases) -> {
                         UnlockState unlockState = PreferenceBean.get("UNLOCK_STATE", UnlockState.class);
 
@@ -361,7 +361,7 @@ public abstract class BillingManager {
                         // The event and the ads refresh fire only when ownership changes, not on
                         // every query.
                         if (set.contains(NO_ADS_PRODUCT) && !unlockState.isPurchasedUnlockAds()) {
-                            AppEventBus.getInstance().post(new ProductPurchasedEvent(ProductNames.no_ads_product));
+                            EventBus.getDefault().post(new ProductPurchasedEvent(ProductNames.no_ads_product));
                             unlockState.setAdsPurchased();
                             AdsInitializer.refreshAds();
                         } else if (!set.contains(ProductNames.no_ads_product) && unlockState.isPurchasedUnlockAds()) {

@@ -2,7 +2,7 @@ package app.monetization;
 
 import logging.Logger;
 
-import util.TextHelper;
+import util.TextUtils;
 
 import app.miteto.support.AppUtils;
 
@@ -12,7 +12,7 @@ import it.miteto.database.entities.LocationHistoryEntity;
 
 import java.util.List;
 
-import database.LocationMatcher;
+import location.LocationMatcher;
 
 import history.LocationHistoryNotifier;
 
@@ -24,7 +24,7 @@ public abstract class LocationHistoryCleaner {
 
     private static void deleteLocationFile(String fileName, Context context) {
         // A null or empty name skips only the file; the entity is still removed.
-        if (TextHelper.isNullOrEmpty(fileName)) return;
+        if (TextUtils.isNullOrEmpty(fileName)) return;
         try {
             context.deleteFile(fileName);
         } catch (Exception e) {

@@ -1,14 +1,14 @@
 package app.monetization;
 
-import dialog.ConfirmDialogBuilder;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
-import util.PreferenceStore;
+import utils.PreferenceStore;
 
-import compat.ContextHelper;
+import androidx.core.content.ContextCompat;
 
-import contracts.PermissionRequestContract;
+import androidx.activity.result.contract.ActivityResultContracts;
 
-import results.ResultLauncher;
+import androidx.activity.result.ActivityResultLauncher;
 
 import android.content.DialogInterface;
 import android.content.pm.PackageManager;
@@ -17,7 +17,7 @@ import android.os.Build;
 import androidx.appcompat.app.AppCompatActivity;
 
 import app.navigation2.AppSession;
-import app.navigation2.StringResources;
+import it.miteto.R;
 
 /**
  * Helper class to request the POST_NOTIFICATIONS permission.
@@ -36,13 +36,13 @@ public class NotificationPermissionHelper {
         requestCount = 0;
 // 1. Registrazione del Launcher in modo moderno
 
-        permissionLauncher = activity.registerForActivityResult(new PermissionRequestContract(), isGranted -> onPermissionResult(activity, (Boolean) isGranted));
+        permissionLauncher = activity.registerForActivityResult(new ActivityResultContracts.RequestPermission(), isGranted -> onPermissionResult(activity, (Boolean) isGranted));
     }
 
 
     private int requestCount;
 
-    private ResultLauncher permissionLauncher;
+    private ActivityResultLauncher<String> permissionLauncher;
 
     private void onPermissionResult(AppCompatActivity activity, Boolean isGranted) {
         // Counts results for this helper instance. The first result sets the session flag that
@@ -82,11 +82,11 @@ public class NotificationPermissionHelper {
      * Mostra un dialog di spiegazione all'utente nel caso in cui non abbia concesso i permessi.
      */
     private void showRationaleDialog() {
-        new ConfirmDialogBuilder(activity)
-                .setTitle(StringResources.permissionDialogTitle)
-                .setMessage(StringResources.permissionDialogMessage)
-                .setPositiveButton(StringResources.permissionDialogPositive, (d, m) -> onRationalePositive(d, m))
-                .setNegativeButton(StringResources.permissionDialogNegative, (d, m) -> onRationaleNegative(d, m))
+        new MaterialAlertDialogBuilder(activity)
+                .setTitle(R.string.permissionDialogTitle)
+                .setMessage(R.string.permissionDialogMessage)
+                .setPositiveButton(R.string.permissionDialogPositive, (d, m) -> onRationalePositive(d, m))
+                .setNegativeButton(R.string.permissionDialogNegative, (d, m) -> onRationaleNegative(d, m))
                 .create().show();
     }
 
@@ -96,7 +96,7 @@ public class NotificationPermissionHelper {
         // Assicurati che il livello API sia 33 o superiore
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             // 2. Verifica dei permessi
-            if (ContextHelper.checkSelfPermission(activity, android.Manifest.permission.POST_NOTIFICATIONS) != PackageManager.PERMISSION_GRANTED) {
+            if (ContextCompat.checkSelfPermission(activity, android.Manifest.permission.POST_NOTIFICATIONS) != PackageManager.PERMISSION_GRANTED) {
                 // Once a result has been received in this session, no more prompts are shown.
                 if (AppSession.getInstance().getBoolean("has_req_perm_not", false)) {
 

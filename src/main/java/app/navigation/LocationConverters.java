@@ -16,8 +16,8 @@ public abstract class LocationConverters {
         // The provider name is only a label. Only latitude and longitude are set on the new
         // Location.
         Location location = new Location("point");
-        location.setLatitude(latLng.q);
-        location.setLongitude(latLng.r);
+        location.setLatitude(latLng.latitude);
+        location.setLongitude(latLng.longitude);
         return location;
     }
 

@@ -2,30 +2,27 @@ package app.navigation;
 
 import app.monetization.AdDisplayHelper;
 
-import app.base.BaseActivity;
+import base.BaseActivity;
 
 import app.miteto.support.EntityBundle;
 
-import app.core.Logger;
-import app.core.PermissionCallback;
-import app.core.PermissionHelper;
+import logging.Logger;
+import utils.PermissionCallback;
+import utils.PermissionHelper;
 
-import app.database.DatabaseEntity;
+import data.DatabaseEntity;
 
 import app.navigation2.AppSession;
 import app.navigation2.DistanceUnits;
-import app.navigation2.DrawableResources;
-import app.navigation2.IdResources;
-import app.navigation2.LayoutResources;
 import app.navigation2.NavigationUtils;
 import app.navigation2.RouteTracker;
-import app.navigation2.StringResources;
+import it.miteto.R;
 
-import app.photos.PhotoListManager;
+import gallery.PhotoListManager;
 
-import app.steps.StepTracker;
+import steplog.StepLogger;
 
-import app.strings.TextUtils;
+import util.TextUtils;
 
 import android.Manifest;
 import android.animation.FloatEvaluator;
@@ -49,10 +46,20 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.gms.location.FusedLocationProviderClient;
+import com.google.android.gms.location.LocationCallback;
 import com.google.android.gms.location.LocationRequest;
 import com.google.android.gms.location.LocationResult;
+import com.google.android.gms.location.LocationServices;
+import com.google.android.gms.location.LocationSettingsRequest;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.OnMapReadyCallback;
 import com.google.android.gms.maps.SupportMapFragment;
+import com.google.android.gms.maps.model.BitmapDescriptorFactory;
+import com.google.android.gms.maps.model.Circle;
+import com.google.android.gms.maps.model.CircleOptions;
 import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.Marker;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 import it.miteto.foto.ViewFotoActivity;
@@ -63,13 +70,13 @@ import it.miteto.utility.PagesEnum;
 import java.io.File;
 import java.util.ArrayList;
 
-import o3.g_2;
+import com.google.android.gms.maps.model.MarkerOptions;
 
 /**
  * Base navigation screen. Tracks fixes, distance to destination, markers and a pulsing arrival
  * circle. Subclasses position the view in onNavigationLocationUpdated.
  */
-public abstract class NavigationActivity extends BaseActivity implements m3.c_2.g_2, m3.c_2.h_2, m3.e_2, LocationListener {
+public abstract class NavigationActivity extends BaseActivity implements GoogleMap.OnMyLocationButtonClickListener, GoogleMap.OnMyLocationClickListener, OnMapReadyCallback, LocationListener {
 
     // Gestione permessi
     protected final PermissionCallback permissionCallback = new PermissionCallback() {
@@ -93,22 +100,22 @@ public abstract class NavigationActivity extends BaseActivity implements m3.c_2.
     protected final RouteTracker routeTracker = new RouteTracker();
     protected boolean useCustomIcon = true;
     protected boolean mapReady = false;
-    protected o3.f_2 destinationMarker;
-    protected o3.f_2 userMarker;
+    protected Marker destinationMarker;
+    protected Marker userMarker;
     protected LatLng destination;
     protected float distanceToDestination;
     protected TextView distanceText;
     // Unità di misura correntemente abilitate
     protected String unitLabel;
-    protected m3.c_2 mapController;
+    protected GoogleMap mapController;
     /**
      * Height of the destination icon as decoded with inSampleSize 2. Stays 0 until the map setup
      * pass in r runs.
      */
     private int markerHeight;
     // Location
-    protected l3.b_2 locationClient;
-    protected l3.d_2 locationCallback;
+    protected FusedLocationProviderClient locationClient;
+    protected LocationCallback locationCallback;
 
     /**
      * Holds the fix that came before currentLocation. Null until two fixes have arrived after the
@@ -123,7 +130,7 @@ public abstract class NavigationActivity extends BaseActivity implements m3.c_2.
     /**
      * Cerchio "pulsante" attorno alla destinazione.
      */
-    private o3.d_2 pulseCircle;
+    private Circle pulseCircle;
     /**
      * Animatore del raggio del cerchio pulsante.
      */
@@ -134,12 +141,6 @@ public abstract class NavigationActivity extends BaseActivity implements m3.c_2.
      * List index equals the spinner position stored under indice_posizione_icona_nav.
      */
     private ArrayList<NavigationItem> navigationItems = new ArrayList<>(3);
-
-    @Override
-    protected void B0() {
-        super.B0();
-
-    }
 
     /**
      * Stops the tracker if it is still running. Success needs more than 30 s elapsed, a recorded
@@ -165,12 +166,12 @@ public abstract class NavigationActivity extends BaseActivity implements m3.c_2.
 
     private void hideUserMarker() {
         if (userMarker != null) {
-            userMarker.d();
+            userMarker.hideInfoWindow();
         }
     }
 
     private void hideDestinationMarker() {
-        destinationMarker.d();
+        destinationMarker.hideInfoWindow();
     }
 
     // Aggiorna la ProgressBar in base alla distanza
@@ -194,11 +195,11 @@ public abstract class NavigationActivity extends BaseActivity implements m3.c_2.
     }
 
     private void updateInfoPanel() {
-        TextView titleView = findViewById(IdResources.text_title);
+        TextView titleView = findViewById(R.id.text_title);
         // Returns early when the layout has no title view.
         if (titleView == null) return;
-        TextView noteView = findViewById(IdResources.text_note);
-        TextView dateView = findViewById(IdResources.text_date);
+        TextView noteView = findViewById(R.id.text_note);
+        TextView dateView = findViewById(R.id.text_date);
 
         // Mostra titolo e note
         DatabaseEntity e = navigationData.entity;
@@ -206,14 +207,14 @@ public abstract class NavigationActivity extends BaseActivity implements m3.c_2.
         // Data: formatta in modo leggibile
         if (e.getData() != null) {
             dateView.setVisibility(View.VISIBLE);
-            dateView.setText(NavigationUtils.formatDate(e.getData()));
+            dateView.setText(NavigationUtils.formatDateTime(e.getData()));
         } else {
             dateView.setVisibility(View.GONE);
         }
 
         // The whole panel is hidden only when both title and note are empty.
         if (TextUtils.isEmpty(e.getTitolo()) && TextUtils.isEmpty(e.getNote())) {
-            findViewById(IdResources.info_panel).setVisibility(View.GONE);
+            findViewById(R.id.info_panel).setVisibility(View.GONE);
         }
 
         if (TextUtils.isNotEmpty(e.getTitolo()))
@@ -244,7 +245,7 @@ public abstract class NavigationActivity extends BaseActivity implements m3.c_2.
             interstitialManager.refresh();
 
             if (interstitialManager.hasPhotos())
-                AdDisplayHelper.showInterstitial(this, PagesEnum.VIEW_FOTO, AdInfoEnum.VIEW_FOTO_INTERSTITIAL);
+                AdDisplayHelper.showInterstitial(this, PagesEnum.VIEW_FOTO, AdInfoEnum.VIEW_FOTO_INTERSTITIAL, null);
             return;
         }
     }
@@ -269,7 +270,7 @@ public abstract class NavigationActivity extends BaseActivity implements m3.c_2.
     }
 
     private boolean showNavigationInterstitial() {
-        boolean result = AdDisplayHelper.showInterstitialThen(
+        boolean result = AdDisplayHelper.showInterstitial(
                 this,
                 PagesEnum.NAVIGAZIONE,
                 AdInfoEnum.NAVIGAZIONE_INTERSTITIAL,
@@ -306,13 +307,13 @@ public abstract class NavigationActivity extends BaseActivity implements m3.c_2.
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(LayoutResources.activity_navigator);
+        setContentView(R.layout.activity_navigator);
 
-        navigationItems.add(new NavigationItem(DrawableResources.ic_nav_choice_default,
-                getString(StringResources.nav_icon_default)));
-        navigationItems.add(new NavigationItem(DrawableResources.ic_nav_choice_custom,
+        navigationItems.add(new NavigationItem(R.drawable.ic_nav_choice_default,
+                getString(R.string.nav_icon_default)));
+        navigationItems.add(new NavigationItem(R.drawable.ic_nav_choice_custom,
                 ""));
-        navigationItems.add(new NavigationItem(DrawableResources.ic_nav_choice_custom_alt,
+        navigationItems.add(new NavigationItem(R.drawable.ic_nav_choice_custom_alt,
                 ""));
 
         // Positions above 0 are the custom icon entries; 0 is the default entry.
@@ -327,8 +328,8 @@ public abstract class NavigationActivity extends BaseActivity implements m3.c_2.
     }
 
     protected void setupMapAndLocation() {
-        progressBar = findViewById(IdResources.progress_bar);
-        distanceText = findViewById(IdResources.text_distance);
+        progressBar = findViewById(R.id.progress_bar);
+        distanceText = findViewById(R.id.text_distance);
         distanceText.setText(""); // nascondi finché non sappiamo la distanza
 
         unitLabel = DistanceUnits.formatUnitLabel(false);
@@ -342,26 +343,26 @@ public abstract class NavigationActivity extends BaseActivity implements m3.c_2.
                 Double.parseDouble(navigationData.entity.getLongitude()));
 
         // Map
-        SupportMapFragment mapFragment = (SupportMapFragment) w0().e0(IdResources.map);
-        mapFragment.G1(this);
+        SupportMapFragment mapFragment = (SupportMapFragment) getSupportFragmentManager().findFragmentById(R.id.map);
+        mapFragment.getMapAsync(this);
 
         // Location callback
-        LocationRequest locationRequest = new LocationRequest.a_2(
+        LocationRequest locationRequest = new LocationRequest.Builder(
                 1000L)
-                .i(1000L)
-                .d(1000L)
-                .j(100) // alta precisione
-                .k(true)
-                .h(1.0f)
-                .a();
+                .setMinUpdateIntervalMillis(1000L)
+                .setIntervalMillis(1000L)
+                .setPriority(100) // alta precisione
+                .setWaitForAccurateLocation(true)
+                .setMinUpdateDistanceMeters(1.0f)
+                .build();
 
-        locationCallback = new l3.d_2() {
+        locationCallback = new LocationCallback() {
             @Override
-            public void b(LocationResult locationResult) {
+            public void onLocationResult(LocationResult locationResult) {
                 try {
                     // Exceptions from one update are logged and do not propagate out of the
                     // callback.
-                    onLocationChanged(locationResult.c());
+                    onLocationChanged(locationResult.getLastLocation());
                 } catch (Exception e) {
                     Logger.logException(getClass(), e);
                 }
@@ -369,20 +370,20 @@ public abstract class NavigationActivity extends BaseActivity implements m3.c_2.
         };
 
         // Verifica impostazioni posizione
-        l3.f_2.a_2 builder = new l3.f_2.a_2();
-        builder.a(locationRequest);
-        l3.f_2 locationSettingsRequest = builder.b();
-        l3.e_2.b(this).e(locationSettingsRequest);
+        LocationSettingsRequest.Builder builder = new LocationSettingsRequest.Builder();
+        builder.addLocationRequest(locationRequest);
+        LocationSettingsRequest locationSettingsRequest = builder.build();
+        LocationServices.getSettingsClient(this).checkLocationSettings(locationSettingsRequest);
 
-        locationClient = l3.e_2.a(this);
+        locationClient = LocationServices.getFusedLocationProviderClient(this);
         // Updates are delivered on this thread's looper.
-        locationClient.d(locationRequest, locationCallback, Looper.myLooper());
+        locationClient.requestLocationUpdates(locationRequest, locationCallback, Looper.myLooper());
 
         // Must be created before showInterstitial and showAdThenBanner. showBannerAd uses it
         // without a null check.
         interstitialManager = new PhotoListManager(
                 this,
-                (RecyclerView) findViewById(IdResources.list_photos),
+                (RecyclerView) findViewById(R.id.list_photos),
                 navigationData.entity,
                 this::openPhotoViewer
         );
@@ -395,7 +396,7 @@ public abstract class NavigationActivity extends BaseActivity implements m3.c_2.
 
         // ============================================ GESTIONE SPINNER =======================================
 
-        final Spinner spinner = findViewById(IdResources.spinner_icon);
+        final Spinner spinner = findViewById(R.id.spinner_icon);
 
         // ArrayList di oggetti NavigationItem
         NavigatorSpinnerAdapter adapter = new NavigatorSpinnerAdapter(this, navigationItems);
@@ -412,7 +413,7 @@ public abstract class NavigationActivity extends BaseActivity implements m3.c_2.
                 useCustomIcon = position > 0;
 
                 if (mapController != null) {
-                    mapController.j(!useCustomIcon);
+                    mapController.setMyLocationEnabled(!useCustomIcon);
                     // Drops the current user marker and replays the last fix, so the new icon
                     // appears without waiting for the next update.
                     clearUserMarker();
@@ -444,12 +445,12 @@ public abstract class NavigationActivity extends BaseActivity implements m3.c_2.
 
 
     @Override
-    public boolean y() {
+    public boolean onMyLocationButtonClick() {
         return false;
     }
 
     @Override
-    public void C(Location location) {
+    public void onMyLocationClick(@NonNull Location location) {
 
     }
 
@@ -458,45 +459,45 @@ public abstract class NavigationActivity extends BaseActivity implements m3.c_2.
      * then sets mapReady and calls back in for the full setup.
      */
     @Override
-    public void r(m3.c_2 map) {
+    public void onMapReady(@NonNull GoogleMap map) {
         mapController = map; // conserva riferimento
 
         if (!mapReady) {
             // Mappa non ancora caricata: attende il callback e poi applica le impostazioni
-            map.m(() -> initMapWhenReady(map));
+            map.setOnMapLoadedCallback(() -> initMapWhenReady(map));
             return;
         }
 
         // Listener registration and marker creation happen only on the second pass.
-        map.p(this);
-        map.q(this);
+        map.setOnMyLocationButtonClickListener(this);
+        map.setOnMyLocationClickListener(this);
 
         // Scala bitmap marker destinazione
         BitmapFactory.Options options = new BitmapFactory.Options();
         // Subsampled by 2 in each dimension. The resulting height becomes markerHeight, which is
         // passed to subclasses.
         options.inSampleSize = 2;
-        Bitmap destinationIcon = BitmapFactory.decodeResource(getResources(), DrawableResources.ic_destination, options);
+        Bitmap destinationIcon = BitmapFactory.decodeResource(getResources(), R.drawable.ic_destination, options);
         markerHeight = destinationIcon.getHeight();
 
-        destinationMarker = map.b(new g_2()
-                .B(destination)
-                .c(0.5f, 0.5f)
-                .x(o3.c_2.a(destinationIcon))
-                .f(true));
-        destinationMarker.f(0.5f, 0.5f);
+        destinationMarker = map.addMarker(new MarkerOptions()
+                .position(destination)
+                .anchor(0.5f, 0.5f)
+                .icon(BitmapDescriptorFactory.fromBitmap(destinationIcon))
+                .flat(true));
+        destinationMarker.setAnchor(0.5f, 0.5f);
 
-        map.j(!useCustomIcon);
-        map.i(true);
+        map.setMyLocationEnabled(!useCustomIcon);
+        map.setBuildingsEnabled(true);
         // hideDestinationMarker runs 7 s after the marker is added.
         new Handler().postDelayed(this::hideDestinationMarker, 7000);
 
         // Pulsing circle attorno alla destinazione
-        o3.e_2 circleOptions = new o3.e_2();
-        circleOptions.c(destination);
-        circleOptions.u(arrivalThresholdMeters); // raggio iniziale
-        circleOptions.v(5);
-        this.pulseCircle = map.a(circleOptions);
+        CircleOptions circleOptions = new CircleOptions();
+        circleOptions.center(destination);
+        circleOptions.radius(arrivalThresholdMeters); // raggio iniziale
+        circleOptions.strokeWidth(5);
+        this.pulseCircle = map.addCircle(circleOptions);
 
         // The radius goes 12 to 14 m over 3 s, then reverses, and repeats without end.
         PropertyValuesHolder propRadius =
@@ -513,14 +514,14 @@ public abstract class NavigationActivity extends BaseActivity implements m3.c_2.
         pulseAnimator.start();
     }
 
-    private void initMapWhenReady(m3.c_2 map) {
+    private void initMapWhenReady(GoogleMap map) {
         // mapReady must be set before r(map); otherwise r would defer again instead of finishing
         // setup.
         mapReady = true; // ora la mappa è stata inizializzata
-        r(map); // applica tutte le logiche dopo callback
+        onMapReady(map); // applica tutte le logiche dopo callback
 
         // Rimuove il callback di caricamento
-        map.m(null);
+        map.setOnMapLoadedCallback(null);
     }
 
     private void updatePulseColor(LatLng currentPos) {
@@ -529,19 +530,19 @@ public abstract class NavigationActivity extends BaseActivity implements m3.c_2.
         // Compares the truncated integer distance, so anything under 13 m counts as reached.
         if (distToDestination <= arrivalThresholdMeters) {
             // verde: interno più trasparente, bordo più marcato
-            pulseCircle.a(0x1114BD11);
-            pulseCircle.c(0x3314BD11);
+            pulseCircle.setFillColor(0x1114BD11);
+            pulseCircle.setStrokeColor(0x3314BD11);
         } else {
             // rosso: interno più trasparente, bordo più marcato
-            pulseCircle.a(0x11F60C0C);
-            pulseCircle.c(0x33F60C0C);
+            pulseCircle.setFillColor(0x11F60C0C);
+            pulseCircle.setStrokeColor(0x33F60C0C);
         }
     }
 
     private void onPulseUpdate(ValueAnimator animation) {
         // The update listener is added only after pulseCircle is assigned, so it is non-null here.
         float r = (Float) animation.getAnimatedValue("radius");
-        pulseCircle.b(r);
+        pulseCircle.setRadius(r);
     }
 
     @Override
@@ -558,8 +559,8 @@ public abstract class NavigationActivity extends BaseActivity implements m3.c_2.
         int currentMarkerHeight = markerHeight;
 
         Location endingPoint = new Location("endingPoint");
-        endingPoint.setLatitude(destination.q);
-        endingPoint.setLongitude(destination.r);
+        endingPoint.setLatitude(destination.latitude);
+        endingPoint.setLongitude(destination.longitude);
         distanceToDestination = location.distanceTo(endingPoint);
 
         // maxDistance only grows, and only from fixes accurate to under 15 m. It sets the progress
@@ -578,7 +579,7 @@ public abstract class NavigationActivity extends BaseActivity implements m3.c_2.
             String distanceString = NavigationUtils.formatDistance(gpsRequestedDistance);
             distanceText.setText(distanceString + " " + unitLabel.toLowerCase());
         } else {
-            distanceText.setText(StringResources.destination_reached);
+            distanceText.setText(R.string.destination_reached);
         }
 
         // Marker utente personalizzato
@@ -593,14 +594,14 @@ public abstract class NavigationActivity extends BaseActivity implements m3.c_2.
 
             Bitmap userIcon = BitmapFactory.decodeResource(getResources(), navigationItems.get(savedPosition).getIconRes());
 
-            userMarker = mapController.b(new g_2()
-                    .B(userPos)
-                    .c(0.5f, 0.5f)
-                    .E(getString(StringResources.user_marker_title))
-                    .C(getString(StringResources.user_marker_snippet))
-                    .x(o3.c_2.a(userIcon)).f(true));
-            userMarker.j();
-            userMarker.f(0.5f, 0.5f);
+            userMarker = mapController.addMarker(new MarkerOptions()
+                    .position(userPos)
+                    .anchor(0.5f, 0.5f)
+                    .title(getString(R.string.user_marker_title))
+                    .snippet(getString(R.string.user_marker_snippet))
+                    .icon(BitmapDescriptorFactory.fromBitmap(userIcon)).flat(true));
+            userMarker.showInfoWindow();
+            userMarker.setAnchor(0.5f, 0.5f);
 
             // hideUserMarker runs after 9 s, but userMarker keeps its reference, so later fixes do
             // not create a new marker.
@@ -675,14 +676,14 @@ public abstract class NavigationActivity extends BaseActivity implements m3.c_2.
 
         // Rimuovi callback posizione
         if (locationClient != null)
-            locationClient.a(locationCallback);
+            locationClient.removeLocationUpdates(locationCallback);
 
         if (isNavigationSuccessful()) {
             Bundle bundle = new Bundle();
             bundle.putString("item_id", "NAVIGAZIONI_CONCLUSE");
             bundle.putString("item_name", "NAVIGAZIONI_CONCLUSE");
 
-            FirebaseAnalytics.getInstance(this).a("NAVIGATION_END", bundle);
+            FirebaseAnalytics.getInstance(this).logEvent("NAVIGATION_END", bundle);
         }
 
         super.onDestroy();
@@ -697,13 +698,13 @@ public abstract class NavigationActivity extends BaseActivity implements m3.c_2.
      */
     protected void clearUserMarker() {
         if (mapController != null && userMarker != null) {
-            userMarker.e();
+            userMarker.remove();
             userMarker = null;
         }
     }
 
     private void logNavigatorStepEvent() {
-        StepTracker.logStep(this, StepEventEnum.step_on_navigate);
+        StepLogger.logStep(this, StepEventEnum.step_on_navigate);
     }
 
     /**
@@ -711,8 +712,8 @@ public abstract class NavigationActivity extends BaseActivity implements m3.c_2.
      */
     public void showBannerAd() {
         if (interstitialManager.hasPhotos())
-            AdDisplayHelper.showBanner(this, PagesEnum.NAVIGAZIONE, AdInfoEnum.NAVIGAZIONE_BANNER, null);
-        else AdDisplayHelper.showBanner(this, PagesEnum.NAVIGAZIONE,
+            AdDisplayHelper.showBannerOrNativeFallback(this, PagesEnum.NAVIGAZIONE, AdInfoEnum.NAVIGAZIONE_BANNER, null);
+        else AdDisplayHelper.showBannerOrNativeFallback(this, PagesEnum.NAVIGAZIONE,
                 AdInfoEnum.NAVIGAZIONE_BANNER,
                 AdInfoEnum.NAVIGAZIONE_BANNER_NATIVO);
     }

@@ -6,7 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
-import com.google.firebase.remoteconfig.a_2;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
 import it.miteto.navigator_activity.NavigatorMovimentiAndroidActivity;
 import it.miteto.navigator_activity.NavigatorMovimentiMieiActivity;
@@ -17,7 +17,7 @@ import it.miteto.navigator_activity.NavigatorMovimentiMieiActivity;
 public abstract class NavigatorLauncher {
 
     private static Class<?> resolveActivityClass() {
-        String metodoNavigazione = a_2.l().p("METODO_NAVIGAZIONE");
+        String metodoNavigazione = FirebaseRemoteConfig.getInstance().getString("METODO_NAVIGAZIONE");
         // Case-insensitive match. Any other value falls back to NavigatorMovimentiMieiActivity.
         if (metodoNavigazione.equalsIgnoreCase("nativo_android")) {
             return NavigatorMovimentiAndroidActivity.class;
@@ -37,7 +37,7 @@ public abstract class NavigatorLauncher {
         Bundle bundle = new Bundle();
         // The entity is sent as Intent extras. NavigationActivity reads it back with
         // EntityBundle.fromBundle(getIntent().getExtras()).
-        entityBundle.writeToBundle(bundle);
+        entityBundle.toBundle(bundle);
 
         intent.putExtras(bundle);
         context.startActivity(intent);

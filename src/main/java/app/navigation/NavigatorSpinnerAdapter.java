@@ -9,8 +9,7 @@ import android.widget.ArrayAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import app.navigation2.IdResources;
-import app.navigation2.LayoutResources;
+import it.miteto.R;
 
 import java.util.List;
 
@@ -22,13 +21,13 @@ class NavigatorSpinnerAdapter extends ArrayAdapter<NavigationItem> {
 
     private View createItemView(int position, View convertView, ViewGroup parent) {
         // Inflates a new view on every call; convertView is not reused.
-        View view = LayoutInflater.from(getContext()).inflate(LayoutResources.item_icon_spinner, parent, false);
+        View view = LayoutInflater.from(getContext()).inflate(R.layout.item_icon_spinner, parent, false);
 
         NavigationItem item = getItem(position);
         // A null item leaves the inflated row with its layout defaults.
         if (item != null) {
-            ImageView icon = view.findViewById(IdResources.image_icon);
-            TextView text = view.findViewById(IdResources.text_label);
+            ImageView icon = view.findViewById(R.id.image_icon);
+            TextView text = view.findViewById(R.id.text_label);
             icon.setImageResource(item.getIconRes());
             int sizeInDp = 30;
             // 30 dp converted to pixels; e.g. density 3.0 gives 90 px. The cast truncates any

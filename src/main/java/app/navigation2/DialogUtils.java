@@ -1,8 +1,8 @@
 package app.navigation2;
 
-import dialog.DialogBuilder;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
-import uiutil.MessageDisplay;
+import util.MessageDisplay;
 
 import android.app.Activity;
 import android.content.res.Resources;
@@ -25,7 +25,7 @@ public abstract class DialogUtils {
     public static void showDialog(final Activity activity, final String title, final String message, final Runnable okRunnable) {
         if (activity == null || activity.isFinishing()) return;
         activity.runOnUiThread(() -> {
-            DialogBuilder builder = new DialogBuilder(activity);
+            MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(activity);
             builder.setTitle(title);
             // The message text is the positive button's label; the dialog sets no body text.
             builder.setPositiveButton(message, (di, which) -> {

@@ -1,10 +1,10 @@
 package app.navigation2;
 
-import base.Strings;
+import it.miteto.R;
 
-import appcontext.AppContextProvider;
+import app.AppContextProvider;
 
-import uiutil.TextUtils;
+import util.TextUtils;
 
 import android.content.Context;
 
@@ -22,7 +22,7 @@ public abstract class DistanceUnits {
         UnitaMisuraEnum unitaSpec = appSession.getUnitaMisura();
         Context context = AppContextProvider.getContext();
         if (unitaSpec == null) {
-            String key = context.getString(Strings.UNIT_PREF_KEY);
+            String key = context.getString(R.string.UNIT_PREF_KEY);
             if (key.equalsIgnoreCase("pref_metri")) {
                 unitaSpec = UnitaMisuraEnum.METRO;
             } else {
@@ -40,8 +40,8 @@ public abstract class DistanceUnits {
         Context context = AppContextProvider.getContext();
         UnitaMisuraEnum unit = DistanceUnits.getDistanceUnit();
         int resId = unit.equals(UnitaMisuraEnum.METRO) ?
-            StringResources.METERS :
-            Strings.FEET;
+            R.string.METERS :
+            R.string.FEET;
         String text = context.getString(resId);
         if (capitalize) {
             return TextUtils.capitalize(text);

@@ -1,7 +1,7 @@
 package app.navigation2;
 
-import eventbus.EventBus;
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import app.monetization.AdDisplayHelper;
 import app.monetization.NotificationPermissionHelper;
@@ -23,24 +23,22 @@ import tracking.StatsListener;
 
 import widgetconfig.AddWidgetConfig;
 
-import navigator.NavigationStarter;
-
 import events.ConsentUpdatedEvent;
 import events.ConsentEvent;
 import events.PrivacyEvent;
 
-import common.Logger;
-import common.PermissionCallback;
+import logging.Logger;
+import utils.PermissionCallback;
 
 import steplog.StepLogger;
 
 import bubbles.Bubble;
 
-import persistence.DatabaseEntity;
+import data.DatabaseEntity;
 
 import location.LocationMatcher;
 
-import gps.GpsResultEvent;
+import events.EnableGpsResultEvent;
 
 import session.SessionTracker;
 
@@ -61,6 +59,7 @@ import quaderix.commonmodule.shared_preference.PreferenceBean;
 import it.miteto.EnableGpsResultEnum;
 import it.miteto.MethodFindCarEnum;
 import it.miteto.NavigationDrawerFragment;
+import it.miteto.R;
 import it.miteto.RequestIntentEnum;
 import it.miteto.SplashScreenActivity;
 import it.miteto.TemplateEnum;
@@ -114,14 +113,13 @@ public abstract class HomeActivity extends BaseActivity implements ListenerProvi
 
 
     @Override
-    protected List getExtraFragments() {
+    protected List getAdServices() {
         return null;
     }
 
     /**
      * Navigation ads need a selected car location. The memorization banner loads in every case.
      */
-    @Override
     protected void loadBannerAds() {
         if (LocationMatcher.getInstance().getSelectedLocation() != null) {
             AdDisplayHelper.showAd(this, PagesEnum.NAVIGAZIONE, AdInfoEnum.NAVIGAZIONE_INTERSTITIAL);
@@ -146,8 +144,8 @@ public abstract class HomeActivity extends BaseActivity implements ListenerProvi
     }
 
     @Override
-    protected void showAdsOnStart() {
-        super.showAdsOnStart();
+    protected void loadAds() {
+        super.loadAds();
         AdInfoEnum fallbackForHistory = isNuovoStyleTemplate() ? AdInfoEnum.MAIN_BANNER_NATIVO : null;
         // Hides the banner and its container first, so no banner from an earlier state stays
         // visible before the new load.
@@ -164,7 +162,7 @@ public abstract class HomeActivity extends BaseActivity implements ListenerProvi
     @Override
     protected void hideProgressBar() {
         super.hideProgressBar();
-        findViewById(ViewIds.PROGRESS_BAR).setVisibility(View.GONE);
+        findViewById(R.id.PROGRESS_BAR).setVisibility(View.GONE);
     }
 
     public abstract void initLayout();
@@ -229,7 +227,7 @@ public abstract class HomeActivity extends BaseActivity implements ListenerProvi
         if (selectedEntity == null ||
             (selectedEntity.latitude.equals("0") && selectedEntity.longitude.equals("0"))) {
             // The android OK string becomes the dialog's button label; see DialogUtils.showDialog.
-            DialogUtils.showDialogFromResources(this, StringResources.GPS_DISABLED_TITLE, android.R.string.ok,
+            DialogUtils.showDialogFromResources(this, R.string.GPS_DISABLED_TITLE, android.R.string.ok,
                 null);
             return;
         }
@@ -244,7 +242,7 @@ public abstract class HomeActivity extends BaseActivity implements ListenerProvi
         // default.
         boolean myNavigator = instance.getBoolean("USE_MY_NAVIGATOR");
         MethodFindCarEnum methodFindCarEnum = myNavigator ? MethodFindCarEnum.MY_NAVIGATOR : MethodFindCarEnum.GOOGLE_NAVIGATOR;
-        NavigationStarter.startNavigation(this, methodFindCarEnum, entity);
+        NavigationUtils.navigateToCar(this, methodFindCarEnum, entity);
     }
 
 
@@ -306,7 +304,7 @@ public abstract class HomeActivity extends BaseActivity implements ListenerProvi
             EnableGpsResultEnum result = isOk ? EnableGpsResultEnum.OK : EnableGpsResultEnum.KO;
             // onMessageEvent(GpsResultEvent) handles this event and resumes the save or find
             // action.
-            EventBus.getDefault().post(new GpsResultEvent(requestIntent, result));
+            EventBus.getDefault().post(new EnableGpsResultEvent(requestIntent, result));
             if (result.equals(EnableGpsResultEnum.OK)) {
                 StepLogger.logStep(this, StepEventEnum.step_on_request_enable_gps_ok);
             } else
@@ -321,15 +319,15 @@ public abstract class HomeActivity extends BaseActivity implements ListenerProvi
         // Must run before the lookups below, which need the layout it sets. Without a
         // NAVIGATION_DRAWER fragment, setup throws a NullPointerException.
         initLayout();
-        navigationDrawer = (NavigationDrawerFragment) getSupportFragmentManager().findFragmentById(ViewIds.NAVIGATION_DRAWER);
-        drawerLayout = findViewById(ViewIds.DRAWER_LAYOUT);
-        navigationDrawer.setup(ViewIds.NAVIGATION_DRAWER, drawerLayout, this);
+        navigationDrawer = (NavigationDrawerFragment) getSupportFragmentManager().findFragmentById(R.id.NAVIGATION_DRAWER);
+        drawerLayout = findViewById(R.id.DRAWER_LAYOUT);
+        navigationDrawer.setup(R.id.NAVIGATION_DRAWER, drawerLayout, this);
         // With the animation on, the drawer has no scrim or shadow, and the content shrinks and
         // slides along with it.
         if (FirebaseRemoteConfig.getInstance().getBoolean("is_enabled_nav_animation")) {
             drawerLayout.setScrimColor(Color.TRANSPARENT);
             drawerLayout.setDrawerElevation(0F);
-            ViewGroup contentView = findViewById(ViewIds.CONTENT_VIEW);
+            ViewGroup contentView = findViewById(R.id.CONTENT_VIEW);
             if (contentView != null) {
                 drawerLayout.addDrawerListener(new DrawerLayout.SimpleDrawerListener() {
                     @Override
@@ -369,7 +367,7 @@ public abstract class HomeActivity extends BaseActivity implements ListenerProvi
      * nothing.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onMessageEvent(GpsResultEvent event) {
+    public void onMessageEvent(EnableGpsResultEvent event) {
         boolean isOk = event.result.equals(EnableGpsResultEnum.OK);
         if (isOk) {
             if (event.requestIntent.equals(RequestIntentEnum.ENABLE_GPS_FOR_MEMORIZZA_POSIZIONE)) {
@@ -442,7 +440,7 @@ public abstract class HomeActivity extends BaseActivity implements ListenerProvi
 
         showMainAds();
 
-        bubbleView = findViewById(ViewIds.BUBBLE_VIEW);
+        bubbleView = findViewById(R.id.BUBBLE_VIEW);
 
         // Any earlier bubble is dismissed first, so only one is shown at a time.
         if (bubbleView != null) {
@@ -509,7 +507,7 @@ public abstract class HomeActivity extends BaseActivity implements ListenerProvi
 
     public final PermissionCallback memorizzaCallback = new PermissionCallback() {
         @Override
-        public void onPermissionGranted() {
+        public void onGranted() {
             // Clears the guard so the retry below is not blocked, then runs the save flow again
             // with permission now held.
             requestInProgress = false;
@@ -518,7 +516,7 @@ public abstract class HomeActivity extends BaseActivity implements ListenerProvi
         }
 
         @Override
-        public void onPermissionDenied() {
+        public void onDenied() {
             // Denial is only logged; there is no retry.
             StepLogger.logStep(HomeActivity.this, StepEventEnum.step_on_request_permission_location_ko);
         }
@@ -526,14 +524,14 @@ public abstract class HomeActivity extends BaseActivity implements ListenerProvi
 
     public final PermissionCallback trovaCallback = new PermissionCallback() {
         @Override
-        public void onPermissionGranted() {
+        public void onGranted() {
             // Same as memorizzaCallback: clear the guard, then retry the find flow.
             requestInProgress = false;
             trovaAuto(null);
         }
 
         @Override
-        public void onPermissionDenied() {
+        public void onDenied() {
         }
     };
 

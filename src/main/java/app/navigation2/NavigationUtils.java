@@ -4,8 +4,8 @@ import app.navigation.NavigatorLauncher;
 
 import app.miteto.support.EntityBundle;
 
-import common.PermissionCallback;
-import common.PermissionHelper;
+import utils.PermissionCallback;
+import utils.PermissionHelper;
 
 import gpscheck.LocationFinder;
 
@@ -39,7 +39,7 @@ import steplog.StepLogger;
 
 import base.BaseActivity;
 
-import persistence.DatabaseEntity;
+import data.DatabaseEntity;
 
 /**
  * Helpers for the location permission, distance and date formatting and the navigation to the saved car.

@@ -2,9 +2,9 @@ package app.theme;
 
 import attrs.AttributeResolver;
 
-import compat.ContextHelper;
+import androidx.core.content.ContextCompat;
 
-import graphics.ColorMath;
+import androidx.core.graphics.ColorUtils;
 
 import android.content.Context;
 import android.content.res.ColorStateList;
@@ -24,7 +24,7 @@ public abstract class ThemeColors {
         // The scale is out of 255: 255 keeps the alpha and 0 clears it. Integer division
         // truncates, so alpha 200 scaled by 128 gives 25600 / 255 = 100.
         int newAlpha = currentAlpha * scaleAlpha255 / 255;
-        return ColorMath.setAlpha(color, newAlpha);
+        return ColorUtils.setAlphaComponent(color, newAlpha);
     }
 
     // --- Resolvers from Context ---
@@ -65,7 +65,7 @@ public abstract class ThemeColors {
         // A resource reference takes priority, so a color state list resource keeps its per-state
         // colors.
         if (typedValue.resourceId != 0) {
-            return ContextHelper.getColorStateList(context, typedValue.resourceId);
+            return ContextCompat.getColorStateList(context, typedValue.resourceId);
         }
         final int val;
         // Data of 0 counts as unset, so a literal fully transparent color yields null.
@@ -79,19 +79,19 @@ public abstract class ThemeColors {
 
     public static boolean isLightColor(int color) {
         // Fully transparent 0 is never light, whatever its luminance.
-        return color != Color.TRANSPARENT && ColorMath.luminance(color) > 0.5d;
+        return color != Color.TRANSPARENT && ColorUtils.calculateLuminance(color) > 0.5d;
     }
 
     // --- Composite & Blend ---
 
     public static int compositeOver(int background, int overlay) {
-        // ColorMath.composite takes the overlay first, so the arguments are passed in reverse
+        // ColorUtils.compositeColors takes the overlay first, so the arguments are passed in reverse
         // order.
-        return ColorMath.composite(overlay, background);
+        return ColorUtils.compositeColors(overlay, background);
     }
 
     public static int blendOver(int background, int overlay, float overlayOpacity) {
-        int scaledOverlay = ColorMath.setAlpha(overlay,
+        int scaledOverlay = ColorUtils.setAlphaComponent(overlay,
                 Math.round(Color.alpha(overlay) * overlayOpacity));
         return compositeOver(background, scaledOverlay);
     }
@@ -108,7 +108,7 @@ public abstract class ThemeColors {
         // A nonzero resourceId means the attribute points to a color resource; otherwise data
         // holds the ARGB value itself.
         if (typedValue.resourceId != 0) {
-            return ContextHelper.getColor(context, typedValue.resourceId);
+            return ContextCompat.getColor(context, typedValue.resourceId);
         }
         return typedValue.data;
     }

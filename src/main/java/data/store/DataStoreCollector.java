@@ -1,21 +1,20 @@
 package data.store;
 
-import coroutines.Continuation;
+import androidx.datastore.core.CorruptionException;
+import androidx.datastore.core.CorruptionHandler;
 
-import functions.UnaryFunction;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function1;
 
-import store.Collector;
-import store.StoreException;
+public final class DataStoreCollector implements CorruptionHandler {
+    private final Function1 produceNewData;
 
-public final class DataStoreCollector implements Collector {
-    private final UnaryFunction produceNewData;
-
-    public DataStoreCollector(UnaryFunction produceNewData) {
+    public DataStoreCollector(Function1 produceNewData) {
         this.produceNewData = produceNewData;
     }
 
     @Override
-    public Object emit(StoreException value, Continuation continuation) {
+    public Object handleCorruption(CorruptionException value, Continuation continuation) {
         // Returns the supplied function's result for the exception instead of throwing it.
         return produceNewData.invoke(value);
     }

@@ -1,17 +1,17 @@
 package data.store;
 
-import coroutines.Continuation;
+import androidx.datastore.core.CorruptionException;
+import androidx.datastore.core.CorruptionHandler;
 
-import store.Collector;
-import store.StoreException;
+import kotlin.coroutines.Continuation;
 
 /**
  * Collector that turns every emitted store exception into a thrown exception, whether checked or
  * not.
  */
-public final class ThrowingCollector implements Collector {
+public final class ThrowingCollector implements CorruptionHandler {
     @Override
-    public Object emit(StoreException value, Continuation continuation) {
+    public Object handleCorruption(CorruptionException value, Continuation continuation) {
         // rethrow never returns; the throw here only lets the method compile.
         throw ThrowingCollector.<RuntimeException>rethrow(value);
     }

@@ -20,12 +20,9 @@ import androidx.drawerlayout.widget.DrawerLayout;
 import quaderix.commonmodule.shared_preference.PreferenceBean;
 
 import app.navigation2.HomeActivity;
-import core.Ids;
-import core.Layouts;
-import app.navigation2.StringResources;
 
-import util.Logger;
-import util.Permissions;
+import logging.Logger;
+import utils.PermissionHelper;
 
 import it.miteto.materialdesign.MaterialDesignMainActivity;
 import it.miteto.settings.MiteToSettings;
@@ -46,18 +43,18 @@ public class MainActivity extends HomeActivity {
     private void showTemplateTexts() {
         try {
             View view = null;
-            view = findViewById(Ids.memorizza_button);
+            view = findViewById(R.id.memorizza_button);
             if (view != null) {
-                TextView tv = (TextView) view.findViewById(Ids.button_label);
+                TextView tv = (TextView) view.findViewById(R.id.button_label);
                 if (tv != null) {
-                    tv.setText(StringResources.memorizza_posizione);
+                    tv.setText(R.string.memorizza_posizione);
                 }
             }
-            view = findViewById(Ids.trova_auto_button);
+            view = findViewById(R.id.trova_auto_button);
             if (view != null) {
-                TextView tv = (TextView) view.findViewById(Ids.button_label);
+                TextView tv = (TextView) view.findViewById(R.id.button_label);
                 if (tv != null) {
-                    tv.setText(StringResources.trova_auto);
+                    tv.setText(R.string.trova_auto);
                 }
             }
 
@@ -77,9 +74,9 @@ public class MainActivity extends HomeActivity {
         dialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
-        dialog.setContentView(Layouts.dialog_install_maps);
+        dialog.setContentView(R.layout.dialog_install_maps);
 
-        dialog.findViewById(Ids.install_maps_button).setOnClickListener(new View.OnClickListener() {
+        dialog.findViewById(R.id.install_maps_button).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 Uri playStore = Uri.parse("market://details?id=com.google.android.apps.maps");
@@ -89,7 +86,7 @@ public class MainActivity extends HomeActivity {
 
         });
 
-        dialog.findViewById(Ids.close_button).setOnClickListener(new View.OnClickListener() {
+        dialog.findViewById(R.id.close_button).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 if (context instanceof Activity) {
@@ -110,6 +107,7 @@ public class MainActivity extends HomeActivity {
         // template is not saved on this path.
         if (templateEnum.equals(TemplateEnum.NUOVO_STYLE)) {
             Intent intent = new Intent(this, MaterialDesignMainActivity.class);
+            intent.setAction(getIntent().getAction()); // a launch action goes on to the Material home
             startActivity(intent);
             finish();
         } else {
@@ -144,7 +142,7 @@ public class MainActivity extends HomeActivity {
                 }
 
 
-                logoView = (ImageView) findViewById(Ids.logo_image);
+                logoView = (ImageView) findViewById(R.id.logo_image);
             } catch (Exception e) {
                 Logger.log(getClass(), e);
             }
@@ -155,7 +153,7 @@ public class MainActivity extends HomeActivity {
     @Override
     public void initLayout() {
 
-        drawerLayout2 = (DrawerLayout) getLayoutInflater().inflate(Layouts.activity_main, null);
+        drawerLayout2 = (DrawerLayout) getLayoutInflater().inflate(R.layout.activity_main, null);
 
         setContentView(drawerLayout2);
 
@@ -164,15 +162,15 @@ public class MainActivity extends HomeActivity {
     // Walks up the view hierarchy until one of the two main buttons is found.
     public void onComponentButtonPressed(View view) {
 
-        if (view.getId() == Ids.memorizza_button) {
-            if (Permissions.isGranted(MainActivity.this, Manifest.permission.ACCESS_FINE_LOCATION)) {
+        if (view.getId() == R.id.memorizza_button) {
+            if (PermissionHelper.hasPermission(MainActivity.this, Manifest.permission.ACCESS_FINE_LOCATION)) {
                 memorizzaPosizioneStep1(view);
             } else {
                 // Without the permission, saving goes through memorizzaCallback instead of
                 // starting directly.
-                Permissions.request(MainActivity.this, memorizzaCallback, Manifest.permission.ACCESS_FINE_LOCATION);
+                PermissionHelper.requestPermission(MainActivity.this, memorizzaCallback, Manifest.permission.ACCESS_FINE_LOCATION);
             }
-        } else if (view.getId() == Ids.trova_auto_button) {
+        } else if (view.getId() == R.id.trova_auto_button) {
             trovaAuto(view);
         } else {
             onComponentButtonPressed((View) view.getParent());
@@ -187,7 +185,7 @@ public class MainActivity extends HomeActivity {
         MiteToSettings settings = PreferenceBean.get("CAR_FIND_SETTINGS", MiteToSettings.class);
         // drawerLayout2 is assigned in initLayout and must already be set here. container must be
         // set before applyTemplate uses it.
-        container = (LinearLayout) drawerLayout2.findViewById(Ids.template_container);
+        container = (LinearLayout) drawerLayout2.findViewById(R.id.template_container);
 
         applyTemplate(settings.template);
         showTemplateTexts();

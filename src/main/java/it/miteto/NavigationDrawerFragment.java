@@ -6,10 +6,8 @@ import app.miteto.support.WidgetPinHelper;
 
 import ads.consent.ConsentManager;
 
-import ui.MessageDisplay;
-import ui.TextUtils;
-
-import base.Strings;
+import util.MessageDisplay;
+import util.TextUtils;
 
 import android.content.Intent;
 import android.os.Build;
@@ -31,13 +29,9 @@ import quaderix.commonmodule.shared_preference.PreferenceBean;
 
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
-import core.Drawables;
 import app.navigation2.HomeActivity;
 import app.navigation2.AppSession;
 import app.navigation2.DistanceUnits;
-import core.Ids;
-import core.Layouts;
-import app.navigation2.StringResources;
 
 import it.miteto.billing.ProductNames;
 import it.miteto.games.memory.MemoryGameActivity;
@@ -73,11 +67,11 @@ public class NavigationDrawerFragment extends Fragment {
         // Order matters: index 0 is metres and 1 is feet. The selection code and the listener in
         // onCreateView rely on this mapping.
         List spinnerArray = new LinkedList();
-        spinnerArray.add(TextUtils.format(s().getString(StringResources.metri)));
-        spinnerArray.add(TextUtils.format(s().getString(Strings.piedi)));
+        spinnerArray.add(TextUtils.format(requireContext().getString(R.string.metri)));
+        spinnerArray.add(TextUtils.format(requireContext().getString(R.string.piedi)));
 
-        ArrayAdapter spinnerArrayAdapter = new ArrayAdapter(s(), Layouts.spinner_item, spinnerArray);
-        spinnerArrayAdapter.setDropDownViewResource(Layouts.spinner_item);
+        ArrayAdapter spinnerArrayAdapter = new ArrayAdapter(requireContext(), R.layout.spinner_item, spinnerArray);
+        spinnerArrayAdapter.setDropDownViewResource(R.layout.spinner_item);
         spinner.setAdapter(spinnerArrayAdapter);
 
     }
@@ -91,11 +85,11 @@ public class NavigationDrawerFragment extends Fragment {
     }
 
     private void onInfoClick(View view) {
-        startActivity(new Intent(l(), InformazioniActivity.class));
+        startActivity(new Intent(requireActivity(), InformazioniActivity.class));
     }
 
     private void onMemoryGameClick(View view) {
-        startActivity(new Intent(l(), MemoryGameActivity.class));
+        startActivity(new Intent(requireActivity(), MemoryGameActivity.class));
     }
 
     private void onLegnoTemplateClick(View view) {
@@ -137,7 +131,7 @@ public class NavigationDrawerFragment extends Fragment {
      */
     private void buyNoAds(UnlockState unlockState, View view) {
         if (!unlockState.isPurchasedUnlockAds()) {
-            BillingManager.launchPurchaseFlow(ProductNames.no_ads_product, l());
+            BillingManager.launchPurchaseFlow(ProductNames.no_ads_product, requireActivity());
         }
     }
 
@@ -146,14 +140,14 @@ public class NavigationDrawerFragment extends Fragment {
      */
     private void purchaseUnlockAds(UnlockState unlockState, View view) {
         if (!unlockState.isPurchasedUnlockAds()) {
-            ConsentManager.getInstance().showConsentForm(hostActivity, hostActivity.getString(StringResources.unlock_ads));
+            ConsentManager.getInstance().showConsentForm(hostActivity, hostActivity.getString(R.string.admob_pub_id));
         }
     }
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        x1(true);
+        setHasOptionsMenu(true);
     }
 
     public void refreshState() {
@@ -161,7 +155,7 @@ public class NavigationDrawerFragment extends Fragment {
         // Read again on every refresh, so the buttons follow the latest purchase state.
         UnlockState unlockState = PreferenceBean.get("UNLOCK_STATE", UnlockState.class);
 
-        drawerLayout.G(drawerView);
+        drawerLayout.openDrawer(drawerView);
         boolean notificationEnabled = AppSession.getInstance().switchState(null);
         // setChecked fires the change listener when the value differs, which writes the value back
         // through switchState.
@@ -204,10 +198,10 @@ public class NavigationDrawerFragment extends Fragment {
      */
     public void setup(int fragmentId, DrawerLayout drawerLayout, HomeActivity hostActivity) {
         // Set up the drawer.
-        drawerView = l().findViewById(fragmentId);
+        drawerView = requireActivity().findViewById(fragmentId);
         this.drawerLayout = drawerLayout;
         // 8388611 equals Gravity.START (0x800003).
-        drawerLayout.O(Drawables.drawer_shadow, 8388611);
+        drawerLayout.setDrawerShadow(R.drawable.drawer_shadow, 8388611);
         this.hostActivity = hostActivity;
 
 
@@ -216,30 +210,30 @@ public class NavigationDrawerFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
-        View view = inflater.inflate(Layouts.fragment_navigation_drawer, container, false);
-        noAdsButton = view.findViewById(Ids.no_ads_button);
-        unlockAdsButton = view.findViewById(Ids.unlock_ads_button);
-        toggleSwitch = (Switch) view.findViewById(Ids.toggle_switch);
-        unitSpinner = (Spinner) view.findViewById(Ids.unit_spinner);
+        View view = inflater.inflate(R.layout.fragment_navigation_drawer, container, false);
+        noAdsButton = view.findViewById(R.id.no_ads_button);
+        unlockAdsButton = view.findViewById(R.id.unlock_ads_button);
+        toggleSwitch = (Switch) view.findViewById(R.id.toggle_switch);
+        unitSpinner = (Spinner) view.findViewById(R.id.unit_spinner);
 
-        view.findViewById(Ids.history_button).setOnClickListener(view1 -> onHistoryClick(view1));
+        view.findViewById(R.id.history_button).setOnClickListener(view1 -> onHistoryClick(view1));
 
         toggleSwitch.setOnCheckedChangeListener((view1, b) -> {
             AppSession.getInstance().switchState(b);
         });
 
-        view.findViewById(Ids.legno_button).setOnClickListener(view1 -> onLegnoTemplateClick(view1));
+        view.findViewById(R.id.legno_button).setOnClickListener(view1 -> onLegnoTemplateClick(view1));
 
-        view.findViewById(Ids.pelle_button).setOnClickListener(view1 -> onPelleTemplateClick(view1));
+        view.findViewById(R.id.pelle_button).setOnClickListener(view1 -> onPelleTemplateClick(view1));
 
-        view.findViewById(Ids.nuovo_style_button).setOnClickListener(view1 -> onNuovoStyleTemplateClick(view1));
+        view.findViewById(R.id.nuovo_style_button).setOnClickListener(view1 -> onNuovoStyleTemplateClick(view1));
 
-        view.findViewById(Ids.nero_button).setOnClickListener(view1 -> onNeroTemplateClick(view1));
+        view.findViewById(R.id.nero_button).setOnClickListener(view1 -> onNeroTemplateClick(view1));
 
 
-        view.findViewById(Ids.share_app_button).setOnClickListener(view1 -> onShareAppClick(view1));
+        view.findViewById(R.id.share_app_button).setOnClickListener(view1 -> onShareAppClick(view1));
 
-        View addWidget = view.findViewById(Ids.add_widget_button);
+        View addWidget = view.findViewById(R.id.add_widget_button);
 
         // App widget pinning needs API 26, so the entry is hidden on older devices.
         if (Build.VERSION.SDK_INT < 26) {
@@ -248,7 +242,7 @@ public class NavigationDrawerFragment extends Fragment {
             addWidget.setOnClickListener(view1 -> onAddWidgetClick(view1));
         }
 
-        View viewById = view.findViewById(Ids.gestione_dati_button);
+        View viewById = view.findViewById(R.id.gestione_dati_button);
         viewById.setOnClickListener(view1 -> onGestioneDatiClick(view1));
 
 
@@ -259,10 +253,10 @@ public class NavigationDrawerFragment extends Fragment {
         } else {
             viewById.setVisibility(View.GONE);
         }
-        view.findViewById(Ids.preferiti_button).setOnClickListener(view1 -> onPreferitiClick(view1));
+        view.findViewById(R.id.preferiti_button).setOnClickListener(view1 -> onPreferitiClick(view1));
 
 
-        view.findViewById(Ids.dove_sono_button).setOnClickListener(view1 -> onDoveSonoClick(view1));
+        view.findViewById(R.id.dove_sono_button).setOnClickListener(view1 -> onDoveSonoClick(view1));
 
         populateUnitSpinner(unitSpinner);
 
@@ -289,9 +283,9 @@ public class NavigationDrawerFragment extends Fragment {
         });
 
 
-        view.findViewById(Ids.info_button).setOnClickListener(view1 -> onInfoClick(view1));
+        view.findViewById(R.id.info_button).setOnClickListener(view1 -> onInfoClick(view1));
 
-        view.findViewById(Ids.memory_game_button).setOnClickListener(view1 -> onMemoryGameClick(view1));
+        view.findViewById(R.id.memory_game_button).setOnClickListener(view1 -> onMemoryGameClick(view1));
 
 
         return view;

@@ -13,16 +13,13 @@ import app.miteto.support.TextWatcherAdapter;
 
 import base.BaseActivity;
 
-import ui.MessageDisplay;
+import util.MessageDisplay;
 
-import history.LocationMatcher;
+import location.LocationMatcher;
 
-import photos.PhotoListController;
+import gallery.PhotoListManager;
 
 import app.navigation2.HomeActivity;
-import core.Ids;
-import core.Layouts;
-import app.navigation2.StringResources;
 
 import android.location.Location;
 import android.os.Bundle;
@@ -32,8 +29,12 @@ import android.widget.CheckBox;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.OnMapReadyCallback;
 import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.MarkerOptions;
 import com.google.android.material.textfield.TextInputLayout;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
@@ -46,18 +47,16 @@ import it.miteto.utility.PagesEnum;
 
 import java.io.File;
 
-import o3.g_2;
-
 /**
  * Shows the latest stored position with its title, note, charging flag and photos. Edits are
  * written back on pause.
  */
-public class PosizioneMemorizzataActivity extends BaseActivity implements m3.e_2 {
+public class PosizioneMemorizzataActivity extends BaseActivity implements OnMapReadyCallback {
 
 
     private Location location;
 
-    private m3.c_2 map;
+    private GoogleMap map;
 
     private LocationHistoryEntity entity;
 
@@ -65,9 +64,9 @@ public class PosizioneMemorizzataActivity extends BaseActivity implements m3.e_2
 
     private Button shareButton;
 
-    private g_2 markerOptions;
+    private MarkerOptions markerOptions;
 
-    private PhotoListController photoList;
+    private PhotoListManager photoList;
 
     private TextInputLayout noteLayout;
 
@@ -136,14 +135,14 @@ public class PosizioneMemorizzataActivity extends BaseActivity implements m3.e_2
 
         super.onCreate(savedInstanceState);
 
-        setContentView(Layouts.activity_posizione_memorizzata);
+        setContentView(R.layout.activity_posizione_memorizzata);
 
         timer = new RestartableTimer(() -> onMapHelpRequested());
 
-        findViewById(Ids.back_button).setOnClickListener(v -> onBackClick(v));
-        findViewById(Ids.take_photo_button).setOnClickListener(v -> onPhotoClick(v));
+        findViewById(R.id.back_button).setOnClickListener(v -> onBackClick(v));
+        findViewById(R.id.take_photo_button).setOnClickListener(v -> onPhotoClick(v));
         SessionFlags sessionFlags = (new EnableShareAppFirebaseConfig()).get();
-        View helpView = findViewById(Ids.share_app_button);
+        View helpView = findViewById(R.id.share_app_button);
 
         if (!sessionFlags.dopoMem) {
             helpView.setVisibility(View.GONE);
@@ -151,7 +150,7 @@ public class PosizioneMemorizzataActivity extends BaseActivity implements m3.e_2
             helpView.setOnClickListener(v -> onHelpClick(v));
         }
 
-        titleLayout = ((TextInputLayout) findViewById(Ids.title_input));
+        titleLayout = ((TextInputLayout) findViewById(R.id.title_input));
         // The end icon stays hidden until the user first edits the field.
         titleLayout.setEndIconVisible(false);
 
@@ -163,7 +162,7 @@ public class PosizioneMemorizzataActivity extends BaseActivity implements m3.e_2
                 restartTimer();
             }
         });
-        noteLayout = ((TextInputLayout) findViewById(Ids.note_input));
+        noteLayout = ((TextInputLayout) findViewById(R.id.note_input));
 
         noteLayout.setEndIconVisible(false);
 
@@ -174,8 +173,8 @@ public class PosizioneMemorizzataActivity extends BaseActivity implements m3.e_2
                 restartTimer();
             }
         });
-        electricCheckBox = (CheckBox) findViewById(Ids.electric_charge_checkbox);
-        shareButton = (Button) findViewById(Ids.share_position_button);
+        electricCheckBox = (CheckBox) findViewById(R.id.electric_charge_checkbox);
+        shareButton = (Button) findViewById(R.id.share_position_button);
 
         boolean isEnabledCondivisionePosizione = FirebaseRemoteConfig.getInstance().getBoolean("isEnabledCondivisionePosizione");
         if (isEnabledCondivisionePosizione) {
@@ -207,37 +206,42 @@ public class PosizioneMemorizzataActivity extends BaseActivity implements m3.e_2
 
         // Read again on every resume, so the screen follows the latest stored record after
         // returning from the photo or manual-position screens.
-        entity = LocationMatcher.getInstance().getLatest();
+        entity = LocationMatcher.getInstance().getSelectedLocation();
 
         location = new Location("AA");
         // Coordinates are stored as strings. parseDouble throws on null or non-numeric values.
         location.setLatitude(Double.parseDouble(entity.latitude));
         location.setLongitude(Double.parseDouble(entity.longitude));
+        titleLayout.getEditText().setText(entity.title);
+        noteLayout.getEditText().setText(entity.note);
+        electricCheckBox.setChecked(entity.ricaricaAutoElettriche == 1);
+        titleLayout.setEndIconVisible(false);
+        noteLayout.setEndIconVisible(false);
         // Rebuilt on each resume. The interstitial is shown only when at least one photo exists.
-        photoList = new PhotoListController(this, (RecyclerView) findViewById(Ids.photo_list), entity, file -> openPhoto(file));
-        photoList.load();
+        photoList = new PhotoListManager(this, (RecyclerView) findViewById(R.id.photo_list), entity, file -> openPhoto(file));
+        photoList.refresh();
         if (photoList.hasPhotos()) {
             AdDisplayHelper.showAd(this, PagesEnum.VIEW_FOTO, AdInfoEnum.VIEW_FOTO_INTERSTITIAL);
         }
 
-        findViewById(Ids.set_position_button).setOnClickListener(p -> openManualPosition(p));
+        findViewById(R.id.set_position_button).setOnClickListener(p -> openManualPosition(p));
 
-        ((SupportMapFragment) w0().e0(Ids.map_fragment)).G1(this);
+        ((SupportMapFragment) getSupportFragmentManager().findFragmentById(R.id.map_fragment)).getMapAsync(this);
 
     }
 
     @Override
-    public void r(m3.c_2 googleMap) {
+    public void onMapReady(GoogleMap googleMap) {
         map = googleMap;
 
-        map.e();
+        map.clear();
 
         // location is assigned in onResume before G1 is called there.
-        markerOptions = new g_2().e(true).C(getString(StringResources.parked_car_title));
+        markerOptions = new MarkerOptions().draggable(true).title(getString(R.string.parked_car_title));
         LatLng latLng = LocationConverters.toLatLng(location);
-        markerOptions.B(latLng);
-        map.c(m3.b_2.d(latLng, 18.0F));
-        map.b(markerOptions);
+        markerOptions.position(latLng);
+        map.animateCamera(CameraUpdateFactory.newLatLngZoom(latLng, 18.0F));
+        map.addMarker(markerOptions);
 
     }
 

@@ -1,15 +1,15 @@
 package it.miteto;
 
-import C6.m_2;
+import org.greenrobot.eventbus.Subscribe;
 
 import app.monetization.AdDisplayHelper;
 
-import util.GpsCallback;
-import util.Logger;
+import utils.PermissionCallback;
+import logging.Logger;
 
 import base.BaseActivity;
 
-import events.GpsEnableEvent;
+import events.EnableGpsResultEvent;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
@@ -18,23 +18,27 @@ import android.location.Location;
 import android.os.Bundle;
 import android.os.Looper;
 
+import com.google.android.gms.location.FusedLocationProviderClient;
+import com.google.android.gms.location.LocationCallback;
 import com.google.android.gms.location.LocationRequest;
 import com.google.android.gms.location.LocationResult;
+import com.google.android.gms.location.LocationServices;
+import com.google.android.gms.location.LocationSettingsRequest;
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.OnMapReadyCallback;
 import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.LatLngBounds;
 
-import core.Ids;
-import core.Layouts;
 import app.navigation2.NavigationUtils;
-import app.navigation2.StringResources;
 
 import it.miteto.utility.AdInfoEnum;
 import it.miteto.utility.PagesEnum;
 
 import java.util.List;
 
-import o3.g_2;
+import com.google.android.gms.maps.model.MarkerOptions;
 
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -43,13 +47,15 @@ import org.greenrobot.eventbus.ThreadMode;
  * device's own location.
  */
 @SuppressLint("MissingPermission")
-public class PosizioneRicevutaActivity extends BaseActivity implements m3.e_2 {
+public class PosizioneRicevutaActivity extends BaseActivity implements OnMapReadyCallback {
 
-    private m3.c_2 map;
+    private GoogleMap map;
+    private FusedLocationProviderClient locationClient;
+    private LocationCallback mLocationCallback;
 
     private LatLng position;
 
-    protected final GpsCallback gpsCallback;
+    protected final PermissionCallback gpsCallback;
     private SupportMapFragment mapFragment;
     protected boolean locationReady;
 
@@ -57,14 +63,14 @@ public class PosizioneRicevutaActivity extends BaseActivity implements m3.e_2 {
         locationReady = false;
         // When GPS is enabled, the permission check and location updates are retried. When it is
         // refused, the screen closes.
-        gpsCallback = new GpsCallback() {
+        gpsCallback = new PermissionCallback() {
             @Override
-            public void onEnabled() {
+            public void onGranted() {
                 checkGpsAndLocate();
             }
 
             @Override
-            public void onDisabled() {
+            public void onDenied() {
                 finish();
             }
         };
@@ -76,19 +82,19 @@ public class PosizioneRicevutaActivity extends BaseActivity implements m3.e_2 {
     }
 
     private void requestLocationUpdates() {
-
-        mapFragment.G1(this);
+        if (locationClient != null) return;
+        mapFragment.getMapAsync(this);
 
         // Asks for a high-accuracy fix every 1000 ms, reported only after a move of at least 1
         // metre.
         LocationRequest mLocationRequest = new LocationRequest.Builder(1000L)
-                .i(1000L).d(1000L).j(LocationRequest.PRIORITY_HIGH_ACCURACY).k(true)
+                .setMinUpdateIntervalMillis(1000L).setIntervalMillis(1000L).setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY).setWaitForAccurateLocation(true)
                 .setMinUpdateDistanceMeters(1.0F).build();
 
-        l3.d_2 mLocationCallback = new l3.d_2() {
+        mLocationCallback = new LocationCallback() {
 
             @Override
-            public void b(LocationResult locationResult) {
+            public void onLocationResult(LocationResult locationResult) {
                 try {
                     onLocationChanged(locationResult.getLastLocation());
                 } catch (Exception e) {
@@ -96,14 +102,15 @@ public class PosizioneRicevutaActivity extends BaseActivity implements m3.e_2 {
                 }
             }
         };
-        l3.f_2.a_2 builder = new l3.f_2.a_2();
-        builder.a(mLocationRequest);
-        l3.f_2 locationSettingsRequest = builder.b();
+        LocationSettingsRequest.Builder builder = new LocationSettingsRequest.Builder();
+        builder.addLocationRequest(mLocationRequest);
+        LocationSettingsRequest locationSettingsRequest = builder.build();
 
-        l3.e_2.b(this).e(locationSettingsRequest);
+        LocationServices.getSettingsClient(this).checkLocationSettings(locationSettingsRequest);
         // Updates are delivered on the calling thread's Looper. All callers here run on the main
         // thread.
-        l3.e_2.a(this).d(mLocationRequest, mLocationCallback, Looper.myLooper());
+        locationClient = LocationServices.getFusedLocationProviderClient(this);
+        locationClient.requestLocationUpdates(mLocationRequest, mLocationCallback, Looper.myLooper());
     }
 
     private void checkGpsAndLocate() {
@@ -113,7 +120,7 @@ public class PosizioneRicevutaActivity extends BaseActivity implements m3.e_2 {
     }
 
     @Override
-    protected List getAdViews() {
+    protected List getAdServices() {
         return null;
     }
 
@@ -145,9 +152,9 @@ public class PosizioneRicevutaActivity extends BaseActivity implements m3.e_2 {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        setContentView(Layouts.activity_posizione_ricevuta);
+        setContentView(R.layout.activity_posizione_ricevuta);
 
-        setupToolbar(Ids.toolbar);
+        setupToolbar(R.id.toolbar);
 
         Bundle extras = getIntent().getExtras();
 
@@ -159,7 +166,7 @@ public class PosizioneRicevutaActivity extends BaseActivity implements m3.e_2 {
 
         // The fragment is looked up once and reused by later calls to requestLocationUpdates.
         if (mapFragment == null)
-            mapFragment = (SupportMapFragment) w0().e0(Ids.map_fragment);
+            mapFragment = (SupportMapFragment) getSupportFragmentManager().findFragmentById(R.id.map_fragment);
 
         checkGpsAndLocate();
     }
@@ -177,11 +184,11 @@ public class PosizioneRicevutaActivity extends BaseActivity implements m3.e_2 {
         locationBoundsBuilder.include(position);
 
         LatLngBounds bounds = locationBoundsBuilder.build();
-        map.d(m3.b_2.c(bounds, 100), 2000, null);
+        map.animateCamera(CameraUpdateFactory.newLatLngBounds(bounds, 100), 2000, null);
     }
 
-    @m_2(threadMode = ThreadMode.MAIN)
-    public void onMessageEvent(GpsEnableEvent event) {
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onMessageEvent(EnableGpsResultEvent event) {
 
         // Same OK plus ENABLE_GPS check as onActivityResult, for results that arrive as a
         // GpsEnableEvent.
@@ -191,15 +198,21 @@ public class PosizioneRicevutaActivity extends BaseActivity implements m3.e_2 {
     }
 
     @Override
-    public void r(m3.c_2 googleMap) {
+    public void onMapReady(GoogleMap googleMap) {
         // Set here so that onLocationChanged starts using fixes once map is assigned.
         locationReady = true;
         map = googleMap;
-        map.j(true);
-        map.i(true);
-        g_2 options = new g_2().B(position).E(getString(StringResources.received_position_title));
-        googleMap.b(options);
+        map.setMyLocationEnabled(true);
+        map.setBuildingsEnabled(true);
+        MarkerOptions options = new MarkerOptions().position(position).title(getString(R.string.received_position_title));
+        googleMap.addMarker(options);
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (locationClient != null) locationClient.removeLocationUpdates(mLocationCallback);
+        super.onDestroy();
     }
 
 }

@@ -13,9 +13,9 @@ import android.view.animation.LinearInterpolator;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import altitude.TrovaAltezzaLivelliPosizione;
+import position.SavePositionTask;
 
-import analytics.StepDetector;
+import steplog.StepLogger;
 
 import app.miteto.support.WidgetPreferences;
 
@@ -28,23 +28,22 @@ import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.OnMapReadyCallback;
 import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.LatLng;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
-import app.navigation2.DrawableResources;
-import app.navigation2.IdResources;
-import app.navigation2.LayoutResources;
-import app.navigation2.StringResources;
+import androidx.core.content.ContextCompat;
+
 import app.navigation2.DistanceUnits;
 import app.navigation2.NavigationUtils;
 
-import dialogs.MessageDisplay;
+import util.MessageDisplay;
 
 import it.miteto.settings.MiteToSettings;
 import it.miteto.steps.StepEventEnum;
 import it.miteto.utility.AdInfoEnum;
 import it.miteto.utility.PagesEnum;
 
-import positioning.PositionListener;
-import positioning.PositionTracker;
+import location.PositionListener;
+import location.PositionTracker;
 
 /**
  * The type Update position activity.
@@ -92,18 +91,18 @@ public class UpdatePositionActivity extends BaseActivity
 		// running its permission branch.
 		mapReady = true;
 		onMapReady (googleMap);
-		googleMap.m(null);
+		googleMap.setOnMapLoadedCallback(null);
 	}
 
 	private void onSetPositionManually(DialogInterface dialog, int which)
 	{
 		SetPositionManuallyActivity.startWithLocation (this, lastLocation, false);
-		MessageDisplay.dismiss(dialog, this);
+		MessageDisplay.dismissDialog(dialog, this);
 	}
 
 	private void onCancelDialog(DialogInterface dialogInterface, int i)
 	{
-		MessageDisplay.dismiss(dialogInterface, this);
+		MessageDisplay.dismissDialog(dialogInterface, this);
 		finish();
 	}
 
@@ -161,33 +160,33 @@ public class UpdatePositionActivity extends BaseActivity
 	 * (cancel).
 	 */
 	@Override
-	public void showLocationError() {
+	public void onPositionFailed() {
 
-		StepDetector.trackStep (this, StepEventEnum.step_on_mem_ko);
+		StepLogger.logStep (this, StepEventEnum.step_on_mem_ko);
 
-		F3.b_2 builder = new F3.b_2 (this);
-		builder.J (StringResources.location_error_title);
-		builder.B (StringResources.location_error_message);
-		builder.z (DrawableResources.location_error_icon);
-		builder.H (android.R.string.ok,
+		MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder (this);
+		builder.setTitle (R.string.location_error_title);
+		builder.setMessage (R.string.location_error_message);
+		builder.setIcon (R.drawable.location_error_icon);
+		builder.setPositiveButton (android.R.string.ok,
 			(d, w) -> onSetPositionManually (d, w));
-		builder.D ( StringResources.cancel,
+		builder.setNegativeButton ( R.string.cancel,
 			(d, w) -> onCancelDialog (d, w));
-		builder.a ().show();
+		builder.create ().show();
 
 		// Runs right after show(), without waiting for the user's choice.
 		WidgetPreferences.clearSavedPosition(this);
 	}
 
 	@Override
-	public void onPositionObtained(Location location) {
+	public void onPositionReady(Location location) {
 		updateLocationViews(location);
 		// Only the green light is stopped; a red or yellow light set by updateAccuracySignal keeps
 		// blinking.
 		stopBlinking(greenSignal);
 
 		// googleMap is still null here if the map callback has not arrived yet.
-		new TrovaAltezzaLivelliPosizione (this, location, googleMap).start();
+		new SavePositionTask (this, location, googleMap).execute();
 	}
 
 	/**
@@ -218,7 +217,7 @@ public class UpdatePositionActivity extends BaseActivity
 			// update map
 			if (googleMap != null && mapReady) {
 				// Centres on the fix at zoom 17. This is skipped until initMap has run.
-				googleMap.c(CameraUpdateFactory.newLatLngZoom(new LatLng (location.getLatitude(), location.getLongitude()), 17));
+				googleMap.animateCamera(CameraUpdateFactory.newLatLngZoom(new LatLng (location.getLatitude(), location.getLongitude()), 17));
 			}
 		}
 	}
@@ -242,32 +241,32 @@ public class UpdatePositionActivity extends BaseActivity
 
 		System.gc ();
 
-		setContentView (LayoutResources.activity_update_position);
+		setContentView (R.layout.activity_update_position);
 
 		// The first child of the content frame is the inflated layout root, whose background
 		// follows the chosen template.
 		ViewGroup rootView = (ViewGroup) ((ViewGroup)findViewById(android.R.id.content)).getChildAt(0);
 
 		if (settings.template.equals(TemplateEnum.LEGNO))
-			rootView.setBackgroundResource(DrawableResources.background_legno);
+			rootView.setBackgroundResource(R.drawable.background_legno);
 		else if (settings.template.equals(TemplateEnum.PELLE))
-			rootView.setBackgroundResource(DrawableResources.background_pelle);
+			rootView.setBackgroundResource(R.drawable.background_pelle);
 		else
 			// Template classico
-			rootView.setBackgroundResource(DrawableResources.background_classic);
+			rootView.setBackgroundResource(R.drawable.background_classic);
 
 		loadMemorizationAds();
 
-		latitudeView = (TextView) findViewById(IdResources.latitude_value);
-		longitudeView = (TextView) findViewById(IdResources.longitude_value);
-		precisionView = (TextView) findViewById(IdResources.precision_value);
-		TextView unitView = (TextView) findViewById(IdResources.precision_unit);
+		latitudeView = (TextView) findViewById(R.id.latitude_value);
+		longitudeView = (TextView) findViewById(R.id.longitude_value);
+		precisionView = (TextView) findViewById(R.id.precision_value);
+		TextView unitView = (TextView) findViewById(R.id.precision_unit);
 		String distanceUnit = DistanceUnits.formatUnitLabel(false);
 		unitView.setText(distanceUnit.toLowerCase ());
 
-		redSignal = (ImageView) findViewById (IdResources.semaphore_red);
-		yellowSignal = (ImageView) findViewById (IdResources.semaphore_yellow);
-		greenSignal = (ImageView) findViewById (IdResources.semaphore_green);
+		redSignal = (ImageView) findViewById (R.id.semaphore_red);
+		yellowSignal = (ImageView) findViewById (R.id.semaphore_yellow);
+		greenSignal = (ImageView) findViewById (R.id.semaphore_green);
 
 		locationHelper = new PositionTracker(this, this);
 		locationHelper.start();
@@ -275,7 +274,7 @@ public class UpdatePositionActivity extends BaseActivity
 		// Red blinks from the start until the first fix picks a light.
 		startBlinking(redSignal);
 
-		((SupportMapFragment) w0 ().e0(IdResources.map_fragment)).getMapAsync(this);
+		((SupportMapFragment) getSupportFragmentManager ().findFragmentById(R.id.map_fragment)).getMapAsync(this);
 	}
 
 	@Override
@@ -325,16 +324,16 @@ public class UpdatePositionActivity extends BaseActivity
 		// The first call only stores the map and defers to initMap, which sets mapReady and calls
 		// this method again to reach the code below.
 		if (!mapReady) {
-			googleMap.m(() -> initMap (googleMap));
+			googleMap.setOnMapLoadedCallback(() -> initMap (googleMap));
 			return;
 		}
 
 		// The two map calls below run only when both fine and coarse location permissions are
 		// granted.
-		if (o0.b_2.a(this, "android.permission.ACCESS_FINE_LOCATION") == PackageManager.PERMISSION_GRANTED &&
-				o0.b_2.a(this, "android.permission.ACCESS_COARSE_LOCATION") == PackageManager.PERMISSION_GRANTED) {
-			googleMap.j(true);
-			googleMap.i(true);
+		if (ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_FINE_LOCATION") == PackageManager.PERMISSION_GRANTED &&
+				ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_COARSE_LOCATION") == PackageManager.PERMISSION_GRANTED) {
+			googleMap.setMyLocationEnabled(true);
+			googleMap.setBuildingsEnabled(true);
 		}
 	}
 }

@@ -3,7 +3,7 @@ package location.tracking;
 import app.miteto.support.AccuracyConfig;
 import app.miteto.support.DelayedTask;
 
-import listener.TrackingListener;
+import location.PositionListener;
 
 import logging.Logger;
 
@@ -11,24 +11,25 @@ import android.app.Activity;
 import android.location.Location;
 import android.os.Looper;
 
+import com.google.android.gms.location.FusedLocationProviderClient;
+import com.google.android.gms.location.LocationCallback;
 import com.google.android.gms.location.LocationRequest;
 import com.google.android.gms.location.LocationResult;
+import com.google.android.gms.location.LocationServices;
+import com.google.android.gms.location.LocationSettingsRequest;
 
 import it.miteto.utility.FindLocationFirebaseConfig;
-
-import l3.d_2;
-import l3.f_2;
 
 /**
  * Wraps the fused location client and passes filtered fixes to the listener. A session ends after
  * one accurate fix, a timeout or a stop.
  */
 public class LocationTracker {
-    private final l3.b_2 fusedClient;
-    private TrackingListener callback;
+    private final FusedLocationProviderClient fusedClient;
+    private PositionListener callback;
     private final AccuracyConfig fusedConfig;
     private LocationRequest request;
-    private d_2 fusedCallback;
+    private LocationCallback fusedCallback;
     private Boolean requesting;
 
     private final LocationFilter filter;
@@ -46,11 +47,11 @@ public class LocationTracker {
 
     public LocationTracker(
             Activity activity,
-            TrackingListener callback) {
+            PositionListener callback) {
         this.callback = callback;
         fusedConfig = new FindLocationFirebaseConfig().getFusedConfig();
         requesting = false;
-        fusedClient = l3.e_2.a(activity);
+        fusedClient = LocationServices.getFusedLocationProviderClient(activity);
         filter = new LocationFilter(
                 fusedConfig,
                 new LocationFilter.Listener() {
@@ -62,7 +63,7 @@ public class LocationTracker {
                         if (active) {
                             active = false;
 
-                            callback.onAccurateLocation(location);
+                            callback.onPositionReady(location);
                             // Removes updates and cancels the timeout once the accurate fix has
                             // been handed over.
                             stopTracking(true);
@@ -91,7 +92,7 @@ public class LocationTracker {
      */
     private void onTimeout() {
         stopTracking(true);
-        callback.onTimeout();
+        callback.onPositionFailed();
         active = false;
     }
 
@@ -135,11 +136,12 @@ public class LocationTracker {
 
         // start tracking
 
-        fusedClient.d(
+        fusedClient.requestLocationUpdates(
                 request,
                 fusedCallback,
                 Looper.myLooper()
         );
+        requesting = true;
     }
 
     // =========================================================
@@ -154,7 +156,7 @@ public class LocationTracker {
         }
 
         try {
-            fusedClient.a(fusedCallback);
+            fusedClient.removeLocationUpdates(fusedCallback);
         } catch (Exception e) {
             Logger.logException(getClass(), e);
         }
@@ -171,17 +173,17 @@ public class LocationTracker {
     }
 
     private void applyLocationRequest() {
-        new f_2.a_2().a(request);
+        new LocationSettingsRequest.Builder().addLocationRequest(request);
     }
 
     private void createFusedCallback() {
         // Every batch result goes to the filter, which decides what reaches the listener.
-        fusedCallback = new d_2() {
+        fusedCallback = new LocationCallback() {
             @Override
-            public void b(LocationResult result) {
-                super.b(result);
+            public void onLocationResult(LocationResult result) {
+                super.onLocationResult(result);
                 getFilter(LocationTracker.this).onLocationChanged(
-                        result.c()
+                        result.getLastLocation()
                 );
             }
         };
@@ -189,22 +191,22 @@ public class LocationTracker {
 
     private void buildLocationRequest() {
         request =
-                new LocationRequest.a_2(
+                new LocationRequest.Builder(
                         2_000
                 )
-                        .i(
+                        .setMinUpdateIntervalMillis(
                                 1_000
                         )
-                        .d(
+                        .setIntervalMillis(
                                 2_000
                         )
-                        .j(
+                        .setPriority(
                                 100
                         )
-                        .k(
+                        .setWaitForAccurateLocation(
                                 true
                         )
-                        .a();
+                        .build();
     }
 
     static boolean isActive(LocationTracker tracker) {

@@ -1,6 +1,6 @@
 package quaderix.consentlibrary;
 
-import c5.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -11,18 +11,18 @@ public class AdNetworkLookupResponse {
   /**
    * The wire field names come from the annotations. The Java names differ from them.
    */
-  @c_2("ad_network_id")
+  @SerializedName("ad_network_id")
   public String id;
 
-  @c_2("company_ids")
+  @SerializedName("company_ids")
   public List<String> companyIds;
 
-  @c_2("is_npa")
+  @SerializedName("is_npa")
   public boolean isNPA;
 
-  @c_2("lookup_failed")
+  @SerializedName("lookup_failed")
   public boolean lookupFailed;
 
-  @c_2("not_found")
+  @SerializedName("not_found")
   public boolean notFound;
 }

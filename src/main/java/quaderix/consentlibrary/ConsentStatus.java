@@ -1,6 +1,6 @@
 package quaderix.consentlibrary;
 
-import c5.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * The consent status of the user.
@@ -9,18 +9,18 @@ public enum ConsentStatus {
   /**
    * Status unknown.
    */
-  @c_2("unknown")
+  @SerializedName("unknown")
   UNKNOWN,
 
   /**
    * User did not consent to receive personalized ads on this app.
    */
-  @c_2("non_personalized")
+  @SerializedName("non_personalized")
   NON_PERSONALIZED,
 
   /**
    * User consented to receive personalized ads on this app.
    */
-  @c_2("personalized")
+  @SerializedName("personalized")
   PERSONALIZED
 }

@@ -1,6 +1,6 @@
 package quaderix.consentlibrary;
 
-import c5.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -13,12 +13,12 @@ public class ServerResponse {
    */
   public List<AdProvider> companies;
 
-  @c_2("ad_network_ids")
+  @SerializedName("ad_network_ids")
   public List<AdNetworkLookupResponse> adNetworkLookupResponses;
 
   /**
    * A boxed Boolean, so it can be null when no value was set, unlike a primitive boolean.
    */
-  @c_2("is_request_in_eea_or_unknown")
+  @SerializedName("is_request_in_eea_or_unknown")
   public Boolean isRequestLocationInEeaOrUnknown;
 }

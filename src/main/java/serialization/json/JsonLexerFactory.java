@@ -1,15 +1,17 @@
 package serialization.json;
 
-import serialization.json.z_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.serialization.json.Json;
+import kotlinx.serialization.json.internal.StringJsonLexer;
 
 public abstract class JsonLexerFactory {
 
-    public final static z_2 createLexer(x6.b_2 json, String source) {
-        X5.n_2.e(json, "json");
-        X5.n_2.e(source, "source");
-        // The config flag json.c().a() selects the comment-skipping lexer. Otherwise the plain z_2
+    public final static StringJsonLexer createLexer(Json json, String source) {
+        Intrinsics.checkNotNullParameter(json, "json");
+        Intrinsics.checkNotNullParameter(source, "source");
+        // The config flag allowComments selects the comment-skipping lexer. Otherwise the plain StringJsonLexer
         // lexer is used.
-        return !json.c().a() ? new z_2(source) : new LenientJsonLexer(source);
+        return !json.getConfiguration().getAllowComments() ? new StringJsonLexer(source) : new LenientJsonLexer(source);
     }
 
 }

@@ -1,29 +1,31 @@
 package serialization.json;
 
-import serialization.json.a_2;
-import serialization.json.b_2;
-import serialization.json.z_2;
+import kotlin.KotlinNothingValueException;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
+import kotlinx.serialization.json.internal.AbstractJsonLexerKt;
+import kotlinx.serialization.json.internal.StringJsonLexer;
 
 /**
  * A lexer that treats block and line comments as whitespace between tokens.
  */
-public final class LenientJsonLexer extends z_2 {
+public final class LenientJsonLexer extends StringJsonLexer {
 
     public LenientJsonLexer(String source) {
         super(source);
-        X5.n_2.e(source, "source");
+        Intrinsics.checkNotNullParameter(source, "source");
     }
 
     // Peeks the next token class without consuming it
     @Override
-    public byte C() {
-        String source = A();
-        final int localCurrentPosition = G();
+    public byte peekNextToken() {
+        String source = getSource();
+        final int localCurrentPosition = skipWhitespaces();
         if (localCurrentPosition < source.length() && localCurrentPosition != -1) {
             // Stores the position after the skipped whitespace so it is not scanned again, but
             // leaves the token unconsumed.
-            a = localCurrentPosition;
-            byte token = b_2.a(source.charAt(localCurrentPosition));
+            currentPosition = localCurrentPosition;
+            byte token = AbstractJsonLexerKt.charToTokenClass(source.charAt(localCurrentPosition));
             return token;
         } else {
             // Returned both past the end of input and when the position is -1.
@@ -33,12 +35,12 @@ public final class LenientJsonLexer extends z_2 {
 
     // Skips whitespace and comments, returns the new position
     @Override
-    public int G() {
-        int idx = a;
+    public int skipWhitespaces() {
+        int idx = currentPosition;
         // A position of -1 is passed through without scanning.
         if (idx == -1) return idx;
 
-        String source = A();
+        String source = getSource();
         while (idx < source.length()) {
             char c = source.charAt(idx);
             if (c != ' ' && c != '\n' && c != '\r' && c != '\t') {
@@ -51,17 +53,17 @@ public final class LenientJsonLexer extends z_2 {
                 if (nextIdx >= source.length()) break;
                 char nextC = source.charAt(nextIdx);
                 if (nextC == '*') {
-                    idx = f6.f_2.D(source, "*/", idx + 2, false, 4, null);
+                    idx = StringsKt.indexOf(source, "*/", idx + 2, false);
                     if (idx == -1) {
                         // The position is moved to the end before the error is reported.
-                        this.a = source.length();
-                        a_2.v(this, "Expected end of the block comment: \"*/\", but had EOF instead", 0, null, 6, null);
-                        throw new K5.d_2();
+                        this.currentPosition = source.length();
+                        fail("Expected end of the block comment: \"*/\", but had EOF instead", currentPosition, "");
+                        throw new KotlinNothingValueException();
                     }
                     idx += 2;
                     continue;
                 } else if (nextC == '/') {
-                    int indexOfNewline = f6.f_2.C(source, '\n', idx + 2, false, 4, null);
+                    int indexOfNewline = StringsKt.indexOf(source, '\n', idx + 2, false);
                     if (indexOfNewline == -1) {
                         idx = source.length();
                         continue;
@@ -77,25 +79,25 @@ public final class LenientJsonLexer extends z_2 {
             ++idx;
 
         }
-        a = idx; // Update field only once
+        currentPosition = idx; // Update field only once
         return idx;
     }
 
     @Override
-    public boolean e() {
-        final int localCurrentPosition = G();
-        if ((localCurrentPosition >= A().length()) || localCurrentPosition == -1) return false;
-        return B(A().charAt(localCurrentPosition));
+    public boolean canConsumeValue() {
+        final int localCurrentPosition = skipWhitespaces();
+        if ((localCurrentPosition >= getSource().length()) || localCurrentPosition == -1) return false;
+        return isValidValueStart(getSource().charAt(localCurrentPosition));
     }
 
     // Returns the next token class and consumes it
     @Override
-    public byte j() {
-        String source = A();
-        final int localCurrentPosition = G();
+    public byte consumeNextToken() {
+        String source = getSource();
+        final int localCurrentPosition = skipWhitespaces();
         if (localCurrentPosition < source.length() && localCurrentPosition != -1) {
-            a = localCurrentPosition + 1;
-            byte token = b_2.a(source.charAt(localCurrentPosition));
+            currentPosition = localCurrentPosition + 1;
+            byte token = AbstractJsonLexerKt.charToTokenClass(source.charAt(localCurrentPosition));
             return token;
         } else {
             return 10;
@@ -104,17 +106,17 @@ public final class LenientJsonLexer extends z_2 {
 
     // Consumes the expected character or fails
     @Override
-    public void k(char expected) {
-        String source = A();
-        final int position = G();
+    public void consumeNextToken(char expected) {
+        String source = getSource();
+        final int position = skipWhitespaces();
         if (position >= source.length() || position == -1) {
-            a = -1;
-            M(expected);
+            currentPosition = -1;
+            unexpectedToken(expected);
         }
         int current = position;
         // The position advances even when the character does not match.
-        a = current + 1;
+        currentPosition = current + 1;
         if (source.charAt(current) == expected) return;
-        M(expected);
+        unexpectedToken(expected);
     }
 }

@@ -48,7 +48,9 @@ public class StartApp {
             ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
             shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
             screen = controller.get();
-            intent = shadowOf(screen).getNextStartedActivity();
+            do { // system screens over the app (permission requests) have no component: not followed
+                intent = shadowOf(screen).getNextStartedActivity();
+            } while (intent != null && intent.getComponent() == null);
         }
         View root = screen.getWindow().getDecorView();
         printTexts(root);

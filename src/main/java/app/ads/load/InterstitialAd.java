@@ -1,6 +1,6 @@
 package app.ads.load;
 
-import checks.ArgumentChecks;
+import com.google.android.gms.common.internal.Preconditions;
 
 import android.app.Activity;
 import android.content.Context;
@@ -10,13 +10,14 @@ import com.google.android.gms.internal.ads.sk;
 import com.google.android.gms.internal.ads.wf;
 import com.google.android.gms.internal.ads.wg;
 
-import admodel.AdDisplayCallback;
-import admodel.AdRequestProvider;
-import admodel.AdResponseDetails;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.ResponseInfo;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 
-import adconfig.FlagRegistry;
+import com.google.android.gms.internal.ads.FlagRegistry;
 
-import adexec.AdExecutors;
+import com.google.android.gms.internal.ads.AdExecutors;
 
 /**
  * Реклама полного экрана
@@ -29,13 +30,13 @@ public abstract class InterstitialAd
      * All four arguments are checked before anything else, and the call must come from the main
      * thread.
      */
-    public static void load(Context context, String adUnitId, AdRequestProvider request, LoadCallback callback)
+    public static void load(Context context, String adUnitId, AdRequest request, InterstitialAdLoadCallback callback)
     {
-        ArgumentChecks.checkNotNull(context, "Context cannot be null.");
-        ArgumentChecks.checkNotNull(adUnitId, "AdUnitId cannot be null.");
-        ArgumentChecks.checkNotNull(request, "AdRequest cannot be null.");
-        ArgumentChecks.checkNotNull(callback, "LoadCallback cannot be null.");
-        ArgumentChecks.checkMainThread("#008 Must be called on the main UI thread.");
+        Preconditions.checkNotNull(context, "Context cannot be null.");
+        Preconditions.checkNotNull(adUnitId, "AdUnitId cannot be null.");
+        Preconditions.checkNotNull(request, "AdRequest cannot be null.");
+        Preconditions.checkNotNull(callback, "LoadCallback cannot be null.");
+        Preconditions.checkMainThread("#008 Must be called on the main UI thread.");
         wf.a(context);
         // Background loading needs both flag checks to be true. Otherwise the load runs
         // synchronously on the calling main thread.
@@ -51,9 +52,9 @@ public abstract class InterstitialAd
         new sk(context, adUnitId).f(request.getInternalRequest(), callback);
     }
 
-    public abstract void setFullScreenContentCallback(AdDisplayCallback callback);
+    public abstract void setFullScreenContentCallback(FullScreenContentCallback callback);
 
     public abstract void show(Activity activity);
 
-    public abstract AdResponseDetails getResponseInfo();
+    public abstract ResponseInfo getResponseInfo();
 }

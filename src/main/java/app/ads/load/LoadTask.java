@@ -5,7 +5,8 @@ import android.content.Context;
 import com.google.android.gms.internal.ads.bo;
 import com.google.android.gms.internal.ads.sk;
 
-import admodel.AdRequestProvider;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 
 /**
  * Runs the same load as the main-thread path of InterstitialAd.load, but on a background executor.
@@ -13,10 +14,10 @@ import admodel.AdRequestProvider;
 final class LoadTask implements Runnable {
     private final Context context;
     private final String adUnitId;
-    private final AdRequestProvider request;
-    private final LoadCallback callback;
+    private final AdRequest request;
+    private final InterstitialAdLoadCallback callback;
 
-    LoadTask(Context context, String adUnitId, AdRequestProvider request, LoadCallback callback) {
+    LoadTask(Context context, String adUnitId, AdRequest request, InterstitialAdLoadCallback callback) {
         this.context = context;
         this.adUnitId = adUnitId;
         this.request = request;

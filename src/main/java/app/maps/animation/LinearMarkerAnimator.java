@@ -5,7 +5,7 @@ import android.view.animation.LinearInterpolator;
 
 import com.google.android.gms.maps.model.LatLng;
 
-import markers.AnimatedMarker;
+import com.google.android.gms.maps.model.Marker;
 
 import logging.Logger;
 
@@ -15,7 +15,7 @@ public class LinearMarkerAnimator extends MarkerAnimator
     private final LinearInterpolator interpolator = new LinearInterpolator();
     private Runnable frameRunnable;
 
-    public LinearMarkerAnimator(AnimatedMarker source, Activity activity)
+    public LinearMarkerAnimator(Marker source, Activity activity)
     {
         super(source, activity);
     }

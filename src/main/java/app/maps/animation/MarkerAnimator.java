@@ -5,7 +5,7 @@ import android.os.Handler;
 
 import com.google.android.gms.maps.model.LatLng;
 
-import markers.AnimatedMarker;
+import com.google.android.gms.maps.model.Marker;
 
 import logging.Logger;
 
@@ -15,7 +15,7 @@ import logging.Logger;
  */
 public abstract class MarkerAnimator
 {
-    protected AnimatedMarker source;
+    protected Marker source;
     protected final Handler handler;
     protected Activity activity;
     protected long duration = 5000L;
@@ -24,7 +24,7 @@ public abstract class MarkerAnimator
     protected float startBearing;
     protected boolean running = true;
 
-    public MarkerAnimator(AnimatedMarker source, Activity activity)
+    public MarkerAnimator(Marker source, Activity activity)
     {
         this.source = source;
         this.handler = new Handler();

@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import quaderix.databasemodule.dao.GenericDao;
 
-import model.DatabaseEntity;
+import data.DatabaseEntity;
 
 public class EntityBundle {
     public DatabaseEntity entity;

@@ -2,10 +2,10 @@ package app.miteto.support;
 
 import android.location.Location;
 
-import ui.BaseActivity;
+import base.BaseActivity;
 import utils.LocationFormatter;
-import utils.MessageDisplay;
-import app.navigation2.StringResources;
+import util.MessageDisplay;
+import it.miteto.R;
 
 public abstract class LocationSharer {
 
@@ -14,6 +14,6 @@ public abstract class LocationSharer {
      */
     public static void shareLocation(BaseActivity baseActivity, Location location) {
         String msg = LocationFormatter.format(location);
-        MessageDisplay.show(baseActivity, baseActivity.getString(StringResources.share_location_title), msg);
+        MessageDisplay.show(baseActivity, baseActivity.getString(R.string.share_location_title), msg);
     }
 }

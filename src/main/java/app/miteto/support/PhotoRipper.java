@@ -19,10 +19,10 @@ import java.util.LinkedList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import result.ConsentInitResult;
+import callback.ConsentInitResult;
 import logging.Logger;
 import utils.PreferenceStore;
-import model.DatabaseEntity;
+import data.DatabaseEntity;
 import location.LocationMatcher;
 
 /**

@@ -27,7 +27,7 @@ public abstract class WidgetPinHelper {
     private static boolean canRequestPin(WidgetEnum widgetEnum, boolean forceUse) {
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O)
             return false; //API di supporto richiesta
-        if (AppSession.getInstance().getUsageCount() <= 0 && !forceUse)
+        if (AppSession.getInstance().getAppOpenCount() <= 0 && !forceUse)
             return false; //L'app non è ancora stata usata
         if (widgetProviderFor(widgetEnum) == null)
             return false; //Nessun provider per questo widget

@@ -42,7 +42,7 @@ public class AdConfigFirebase extends RemoteConfigBean
 			if (jsonObject != null)
 			{
 				String jsonString = jsonObject.toString ();
-				AdConfig config = (AdConfig) gson.j(jsonString, AdConfig.class);
+				AdConfig config = (AdConfig) gson.fromJson(jsonString, AdConfig.class);
 				return config;
 			}
 			else

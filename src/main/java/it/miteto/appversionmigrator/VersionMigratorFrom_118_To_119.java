@@ -9,7 +9,7 @@ import quaderix.commonmodule.shared_preference.PreferenceBean;
 import it.miteto.database.entities.LocationHistoryEntity;
 import it.miteto.settings.MiteToSettings;
 
-import history.LocationMatcher;
+import location.LocationMatcher;
 
 /**
  * The type Version migrator from 118 to 119.
@@ -35,7 +35,7 @@ public class VersionMigratorFrom_118_To_119 extends VersionMigrator
 
 		if (miteToSettings != null)
 		{
-			LocationHistoryEntity locationHistoryEntity = LocationMatcher.getInstance ().getFirst();
+			LocationHistoryEntity locationHistoryEntity = LocationMatcher.getInstance ().getSelectedLocation();
 
 			// Copies the settings position into history unless the first history entry already
 			// holds the same coordinates, which avoids a duplicate.

@@ -1,6 +1,6 @@
 package it.miteto.appversionmigrator;
 
-import base.PreferencesHelper;
+import preferences.PreferencesHelper;
 
 import app.miteto.support.AppUtils;
 

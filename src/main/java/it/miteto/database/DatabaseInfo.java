@@ -21,8 +21,7 @@ public class DatabaseInfo extends quaderix.databasemodule.DatabaseInfo
 	@Override
 	public Package getDatabaseVersionUpdatePackage ()
 	{
-		// Package.getPackage returns null until some class of that package has been loaded.
-		return Package.getPackage ("it.miteto.database.update");
+		return it.miteto.database.update.DbVersionFrom1To2.class.getPackage ();
 	}
 
 	@Override

@@ -1,9 +1,9 @@
 package it.miteto.foto;
 
-import B.O;
-import B.S_2;
-import B.j0_2;
-import B.s;
+import androidx.camera.core.ImageCapture;
+import androidx.camera.core.ImageCaptureException;
+import androidx.camera.core.Preview;
+import androidx.camera.core.CameraSelector;
 
 import base.BaseActivity;
 
@@ -13,17 +13,16 @@ import gallery.PhotoListManager;
 
 import photos.PhotoFileNames;
 
-import res.Ids;
-import res.Layouts;
+import it.miteto.R;
 
 import app.miteto.support.AppUtils;
 import app.miteto.support.EntityBundle;
 
-import utils.Logger;
+import logging.Logger;
 import utils.PermissionCallback;
 import utils.PermissionHelper;
 
-import X.k_2;
+import androidx.camera.lifecycle.ProcessCameraProvider;
 
 import android.Manifest;
 import android.app.Activity;
@@ -60,8 +59,8 @@ public class ScattaFotoActivity extends BaseActivity {
 
     private OrientationEventListener orientationListener;
 
-    private e4.d_2 cameraProviderFuture;
-    private O imageCapture;
+    private com.google.common.util.concurrent.ListenableFuture<ProcessCameraProvider> cameraProviderFuture;
+    private ImageCapture imageCapture;
 
     private ExecutorService cameraExecutor;
     /**
@@ -72,9 +71,9 @@ public class ScattaFotoActivity extends BaseActivity {
 
     private PhotoListManager photoListManager;
 
-    private O.g_2 captureCallback = new O.g_2() {
+    private ImageCapture.OnImageSavedCallback captureCallback = new ImageCapture.OnImageSavedCallback() {
         @Override
-        public void d(final O.i_2 outputFileResults) {
+        public void onImageSaved(final ImageCapture.OutputFileResults outputFileResults) {
             // The success path moves to the UI thread before touching the list and the button.
             runOnUiThread(() -> {
                 onPhotoSaved(photoFile);
@@ -83,8 +82,8 @@ public class ScattaFotoActivity extends BaseActivity {
         }
 
         @Override
-        public void e(final S_2 exception) {
-            captureButton.setActivated(true);
+        public void onError(final ImageCaptureException exception) {
+            runOnUiThread(() -> captureButton.setActivated(true));
             Logger.error(getClass(), "Errore durante il salvataggio dell'immagine: " + exception.getMessage());
         }
     };
@@ -111,19 +110,19 @@ public class ScattaFotoActivity extends BaseActivity {
     protected void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        setContentView(Layouts.activityScattaFoto);
-        final Toolbar myToolbar = this.findViewById(Ids.toolbar);
-        this.M0(myToolbar);
-        this.D0().r(true);
+        setContentView(R.layout.activityScattaFoto);
+        final Toolbar myToolbar = this.findViewById(R.id.toolbar);
+        this.setSupportActionBar(myToolbar);
+        this.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         // This single thread is created here and shut down in onDestroy. takePhoto hands it the
         // capture work.
         cameraExecutor = Executors.newSingleThreadExecutor();
 
-        previewView = (PreviewView) findViewById(Ids.previewView);
+        previewView = (PreviewView) findViewById(R.id.previewView);
         previewView.setFitsSystemWindows(true);
 
-        captureButton = findViewById(Ids.captureButton);
+        captureButton = findViewById(R.id.captureButton);
         captureButton.setOnClickListener(v -> onCaptureClick(v));
 
         final Intent i = getIntent();
@@ -133,10 +132,10 @@ public class ScattaFotoActivity extends BaseActivity {
 
         requestData = entityBundle.entity;
 
-        final RecyclerView rvPhotos = findViewById(Ids.photoList);
+        final RecyclerView rvPhotos = findViewById(R.id.photoList);
         photoListManager = new PhotoListManager(this, rvPhotos, requestData);
 
-        final View cancelButton = findViewById(Ids.closeButton);
+        final View cancelButton = findViewById(R.id.closeButton);
         cancelButton.setOnClickListener(v -> onCloseClick(v));
     }
 
@@ -206,6 +205,7 @@ public class ScattaFotoActivity extends BaseActivity {
                     } else {
                         rotation = Surface.ROTATION_0;
                     }
+                    if (imageCapture != null) imageCapture.setTargetRotation(rotation);
                 }
             };
         }
@@ -225,8 +225,8 @@ public class ScattaFotoActivity extends BaseActivity {
         // The future is requested only once, so repeated onResume calls do not bind the camera
         // again.
         if (cameraProviderFuture == null) {
-            cameraProviderFuture = k_2.d(this);
-            cameraProviderFuture.f(() -> onCameraReady(), o0.b_2.f(this));
+            cameraProviderFuture = ProcessCameraProvider.getInstance(this);
+            cameraProviderFuture.addListener(() -> onCameraReady(), androidx.core.content.ContextCompat.getMainExecutor(this));
         }
     }
 
@@ -238,7 +238,7 @@ public class ScattaFotoActivity extends BaseActivity {
     private void bindCameraWhenReady() {
         try {
             // Associa l'anteprima e i case d'uso della fotocamera
-            final k_2 cameraProvider = (k_2) cameraProviderFuture.get();
+            final ProcessCameraProvider cameraProvider = cameraProviderFuture.get();
             bindCameraUseCases(cameraProvider, previewView);
 
         }catch (ExecutionException | InterruptedException e) {
@@ -247,26 +247,25 @@ public class ScattaFotoActivity extends BaseActivity {
         }
     }
 
-    private void bindCameraUseCases(final k_2 cameraProvider, final PreviewView viewFinder) {
-        final j0_2 preview = new j0_2.a_2()
-                .c();
+    private void bindCameraUseCases(final ProcessCameraProvider cameraProvider, final PreviewView viewFinder) {
+        final Preview preview = new Preview.Builder()
+                .build();
 
-        final s cameraSelector = new s.a_2()
-                .b(1)
-                .a();
+        final CameraSelector cameraSelector = new CameraSelector.Builder()
+                .requireLensFacing(CameraSelector.LENS_FACING_BACK)
+                .build();
 
-        preview.m0(viewFinder.getSurfaceProvider());
+        preview.setSurfaceProvider(viewFinder.getSurfaceProvider());
 
-        // rotation is read only here, at bind time. Changes the orientation listener reports later
-        // are not passed on.
-        imageCapture = new O.b_2()
-                .f(1)
-                .p(rotation)
-                .c();
+        // rotation is set here at bind time; the orientation listener passes on later changes.
+        imageCapture = new ImageCapture.Builder()
+                .setCaptureMode(ImageCapture.CAPTURE_MODE_MINIMIZE_LATENCY)
+                .setTargetRotation(rotation)
+                .build();
 
-        cameraProvider.f();
+        cameraProvider.unbindAll();
 
-        cameraProvider.c(this, cameraSelector, preview, imageCapture);
+        cameraProvider.bindToLifecycle(this, cameraSelector, preview, imageCapture);
     }
 
     private void takePhoto() {
@@ -279,21 +278,21 @@ public class ScattaFotoActivity extends BaseActivity {
         final File photoDirectory = AppUtils.getPhotoDirectory(this);
         photoFile = new File(photoDirectory, photoFileName);
 
-        final O.e_2 metadata = new O.e_2();
+        final ImageCapture.Metadata metadata = new ImageCapture.Metadata();
 
-        metadata.d(false);
-        metadata.e(false);
+        metadata.setReversedHorizontal(false);
+        metadata.setReversedVertical(false);
 
         // The button stays deactivated until the callback reactivates it, on success or on error.
         captureButton.setActivated(false);
 
-        final O.h_2 outputOptions = new O.h_2.a_2(photoFile)
-                .b(metadata)
-                .a();
+        final ImageCapture.OutputFileOptions outputOptions = new ImageCapture.OutputFileOptions.Builder(photoFile)
+                .setMetadata(metadata)
+                .build();
 
         // imageCapture is assigned only in bindCameraUseCases, so the camera must have been bound
         // before this call.
-        imageCapture.M0(
+        imageCapture.takePicture(
                 outputOptions,
                 cameraExecutor,
                 captureCallback);

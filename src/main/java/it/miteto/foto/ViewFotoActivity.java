@@ -4,17 +4,15 @@ import app.monetization.AdDisplayHelper;
 
 import base.BaseActivity;
 
-import commons.MessageDisplay;
-import commons.TextUtils;
+import util.MessageDisplay;
+import util.TextUtils;
 
 import data.DatabaseEntity;
 
 import gallery.PhotoListManager;
 import gallery.PhotoSelectionListener;
 
-import res.Ids;
-import res.Layouts;
-import res.Strings;
+import it.miteto.R;
 
 import app.miteto.support.AppUtils;
 import app.miteto.support.EntityBundle;
@@ -32,6 +30,8 @@ import android.widget.ImageView;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
 import it.miteto.utility.AdInfoEnum;
 import it.miteto.utility.PagesEnum;
@@ -76,13 +76,13 @@ public class ViewFotoActivity extends BaseActivity implements PhotoSelectionList
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        setContentView(Layouts.activityViewFoto);
+        setContentView(R.layout.activityViewFoto);
 
-        Toolbar myToolbar = this.findViewById(Ids.toolbar);
-        this.M0(myToolbar);
-        this.D0().r(true);
+        Toolbar myToolbar = this.findViewById(R.id.toolbar);
+        this.setSupportActionBar(myToolbar);
+        this.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
-        ivPhoto = (ImageView) findViewById(Ids.photoView);
+        ivPhoto = (ImageView) findViewById(R.id.photoView);
 
         final Intent i = getIntent();
         Bundle b = i.getExtras();
@@ -91,7 +91,7 @@ public class ViewFotoActivity extends BaseActivity implements PhotoSelectionList
 
         requestData = entityBundle.entity;
 
-        final RecyclerView rvPhotos = findViewById(Ids.photoList);
+        final RecyclerView rvPhotos = findViewById(R.id.photoList);
         photoListManager = new PhotoListManager(this, rvPhotos, requestData, this);
 
         scaleDetector = new ScaleGestureDetector(this, new ScaleListener());
@@ -107,11 +107,11 @@ public class ViewFotoActivity extends BaseActivity implements PhotoSelectionList
             currentFile = photoListManager.findPhoto(fileToViewName);
         }
 
-        final View deleteButton = findViewById(Ids.deleteButton);
+        final View deleteButton = findViewById(R.id.deleteButton);
         deleteButton.setOnClickListener(v -> onDeleteClick(v));
 
 
-        final View cancelButton = findViewById(Ids.closeButton);
+        final View cancelButton = findViewById(R.id.closeButton);
         cancelButton.setOnClickListener(v -> onCloseClick(v));
 
 
@@ -120,7 +120,7 @@ public class ViewFotoActivity extends BaseActivity implements PhotoSelectionList
             AdDisplayHelper.showInterstitial(this, PagesEnum.VIEW_FOTO, AdInfoEnum.VIEW_FOTO_INTERSTITIAL, null);
         }
 
-        AdDisplayHelper.showBanner(this, PagesEnum.VIEW_FOTO, AdInfoEnum.VIEW_FOTO_BANNER, null);
+        AdDisplayHelper.showBannerOrNativeFallback(this, PagesEnum.VIEW_FOTO, AdInfoEnum.VIEW_FOTO_BANNER, null);
     }
 
     @Override
@@ -161,7 +161,7 @@ public class ViewFotoActivity extends BaseActivity implements PhotoSelectionList
             currentFile = photoListManager.firstPhoto();
             showImage();
 
-            MessageDisplay.dismiss(d, this);
+            MessageDisplay.dismissDialog(d, this);
 
         }else {
             finish();
@@ -169,18 +169,18 @@ public class ViewFotoActivity extends BaseActivity implements PhotoSelectionList
     }
 
     private void onDeleteCancelled(final DialogInterface d, final int i) {
-        MessageDisplay.dismiss(d, this);
+        MessageDisplay.dismissDialog(d, this);
     }
 
     private void showDeleteDialog() {
-        F3.b_2 builder = new F3.b_2(this);
-        builder.B(Strings.confirmDeletePhoto);
+        MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(this);
+        builder.setMessage(R.string.confirmDeletePhoto);
 
-        builder.J(Strings.deletePhoto);
-        builder.H(android.R.string.yes, (d, i) -> onDeleteConfirmed(d, i));
-        builder.D(android.R.string.no, (d, i) -> onDeleteCancelled(d, i));
+        builder.setTitle(R.string.deletePhoto);
+        builder.setPositiveButton(android.R.string.yes, (d, i) -> onDeleteConfirmed(d, i));
+        builder.setNegativeButton(android.R.string.no, (d, i) -> onDeleteCancelled(d, i));
 
-        builder.a().show();
+        builder.create().show();
     }
 
     private void showImage() {

@@ -8,17 +8,22 @@ import android.os.Bundle;
 import android.provider.DocumentsContract;
 import android.view.View;
 
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
+
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
+
 import backup.BackupManager;
 
 import base.BaseActivity;
 
-import common.Ids;
-import common.Layouts;
-import app.navigation2.StringResources;
+import it.miteto.R;
 
-import ui.MessageDisplay;
+import util.MessageDisplay;
 
-import utils.Logger;
+import logging.Logger;
 import utils.PermissionCallback;
 import utils.PermissionHelper;
 
@@ -26,17 +31,17 @@ import java.util.List;
 
 public class GestioneDatiActivity extends BaseActivity {
 
-  final f.c_2<Intent> fileChooser = p0(new g.d_2(),
-      new f.b_2<f.a_2>() {
+  final ActivityResultLauncher<Intent> fileChooser = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(),
+      new ActivityResultCallback<ActivityResult>() {
 
         @Override
-        public void a(f.a_2 result) {
+        public void onActivityResult(ActivityResult result) {
 
           // Only a successful pick with data is imported. Cancelled or empty results do nothing.
-          if (result.b() == RESULT_OK) {
+          if (result.getResultCode() == RESULT_OK) {
 
             // There are no request codes
-            Intent data = result.a();
+            Intent data = result.getData();
 
             if (data != null) {
 
@@ -46,9 +51,9 @@ public class GestioneDatiActivity extends BaseActivity {
 
                 (new BackupManager()).importData(selectedFile, GestioneDatiActivity.this);
 
-                (new F3.b_2(GestioneDatiActivity.this)).B(StringResources.importSuccess)
-                    .H(android.R.string.ok, (dialog, which) -> { MessageDisplay.dismiss(dialog, GestioneDatiActivity.this);
-                    }).x(false).a().show();
+                (new MaterialAlertDialogBuilder(GestioneDatiActivity.this)).setMessage(R.string.importSuccess)
+                    .setPositiveButton(android.R.string.ok, (dialog, which) -> { MessageDisplay.dismissDialog(dialog, GestioneDatiActivity.this);
+                    }).setCancelable(false).create().show();
 
               } catch (Exception e) {
                 Logger.error(getClass(), e);
@@ -81,7 +86,7 @@ public class GestioneDatiActivity extends BaseActivity {
     // opened as a stream.
     chooseFile.setType("*/*");
 
-    this.fileChooser.a(chooseFile);
+    this.fileChooser.launch(chooseFile);
   }
 
   class ImportClickListener implements View.OnClickListener {
@@ -96,26 +101,26 @@ public class GestioneDatiActivity extends BaseActivity {
 
       // Import asks for confirmation first. Only "yes" goes on to the permission request or the
       // picker.
-      new F3.b_2(GestioneDatiActivity.this)
-          .B(StringResources.importConfirmation)
-          .D(android.R.string.no, (dialog, which) -> { MessageDisplay.dismiss(dialog, GestioneDatiActivity.this);})
-          .H(android.R.string.yes, (dialog, which) -> {
+      new MaterialAlertDialogBuilder(GestioneDatiActivity.this)
+          .setMessage(R.string.importConfirmation)
+          .setNegativeButton(android.R.string.no, (dialog, which) -> { MessageDisplay.dismissDialog(dialog, GestioneDatiActivity.this);})
+          .setPositiveButton(android.R.string.yes, (dialog, which) -> {
 
             // Storage permission is requested only up to API 32. From API 33 the picker opens
             // directly.
             if (android.os.Build.VERSION.SDK_INT <= 32) {
-              PermissionHelper.request(GestioneDatiActivity.this, new ImportPermissionCallback(this), Manifest.permission.READ_EXTERNAL_STORAGE);
+              PermissionHelper.requestPermission(GestioneDatiActivity.this, new ImportPermissionCallback(this), Manifest.permission.READ_EXTERNAL_STORAGE);
             } else {
               openFilePicker();
             }
 
             // The confirmation dialog is dismissed right away. The permission result arrives later
             // through the callback.
-            MessageDisplay.dismiss(dialog, GestioneDatiActivity.this);
+            MessageDisplay.dismissDialog(dialog, GestioneDatiActivity.this);
 
           })
-          .x(false)
-          .a()
+          .setCancelable(false)
+          .create()
           .show();
 
     }
@@ -141,7 +146,7 @@ public class GestioneDatiActivity extends BaseActivity {
       // Same API 32 limit as import. On API 33 and later, export runs without a permission
       // request.
       if (android.os.Build.VERSION.SDK_INT <= 32) {
-        PermissionHelper.request( GestioneDatiActivity.this,
+        PermissionHelper.requestPermission( GestioneDatiActivity.this,
                new PermissionCallback() {
 
                  @Override
@@ -161,13 +166,13 @@ public class GestioneDatiActivity extends BaseActivity {
   }
 
   @Override
-  protected List getItems() {
+  protected List getAdServices() {
     // This screen has no item list.
     return null;
   }
 
   @Override
-  protected void refresh() {
+  protected void loadAds() {
   }
 
   @Override
@@ -175,13 +180,13 @@ public class GestioneDatiActivity extends BaseActivity {
 
     super.onCreate(savedInstanceState);
 
-    setContentView(Layouts.gestioneDati);
+    setContentView(R.layout.gestioneDati);
 
-    this.findViewById(Ids.exportButton).setOnClickListener(new ExportClickListener());
+    this.findViewById(R.id.exportButton).setOnClickListener(new ExportClickListener());
 
-    this.findViewById(Ids.importButton).setOnClickListener(new ImportClickListener());
+    this.findViewById(R.id.importButton).setOnClickListener(new ImportClickListener());
 
-    setupView(Ids.mainView);
+    setupView(R.id.mainView);
   }
 
 

@@ -1,18 +1,18 @@
 package it.miteto.history;
 
-import B.AdUnitUtils;
+import lists.ListUtils;
 
-import E5.AdDisplayHelper;
-import E5.LocationHistoryCleaner;
+import app.monetization.AdDisplayHelper;
+import app.monetization.LocationHistoryCleaner;
 
-import F3.AppDialogBuilder;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
-import G1.BaseActivity;
+import base.BaseActivity;
 
-import R1.Logger;
+import logging.Logger;
 
-import U1.MessageDisplay;
-import U1.TextUtils;
+import util.MessageDisplay;
+import util.TextUtils;
 
 import android.content.Context;
 import android.content.DialogInterface;
@@ -34,12 +34,8 @@ import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.LatLngBounds;
 
 import app.navigation2.AppSession;
-import app.navigation2.Drawables;
-import app.navigation2.Ids;
-import app.navigation2.Layouts;
-import app.navigation2.Menus;
 import app.navigation2.NavigationUtils;
-import app.navigation2.StringResources;
+import it.miteto.R;
 
 import it.miteto.database.entities.LocationHistoryEntity;
 import it.miteto.preferiti.StarImage;
@@ -50,14 +46,14 @@ import it.miteto.utility.PagesEnum;
 import java.util.LinkedList;
 import java.util.List;
 
-import l5.LocationMatcher;
+import location.LocationMatcher;
 
-import m3.CameraUpdateFactory;
-import m3.GoogleMap;
-import m3.OnMapReadyCallback;
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.OnMapReadyCallback;
 
-import o3.Marker;
-import o3.MarkerOptions;
+import com.google.android.gms.maps.model.Marker;
+import com.google.android.gms.maps.model.MarkerOptions;
 
 /**
  * Shows the stored location history as a list and as map markers. The "ENABLE_CRONOLOGIA" session
@@ -182,14 +178,13 @@ public class HistoryActivity extends BaseActivity implements OnMapReadyCallback,
     private void populateRow(View view, LocationHistoryEntity entity, boolean trimSeparator) {
         try {
             // The divider is hidden on every row except position 0, where trimSeparator is true.
-            if (!trimSeparator)
-                view.findViewById(Ids.divider).setVisibility(View.GONE);
+            view.findViewById(R.id.divider).setVisibility(trimSeparator ? View.VISIBLE : View.GONE);
 
             if (entity != null) {
 
-                TextView tvtitle = (TextView) view.findViewById(Ids.titleField);
-                TextView tvnote = (TextView) view.findViewById(Ids.noteText);
-                TextView tvdate = (TextView) view.findViewById(Ids.dateText);
+                TextView tvtitle = (TextView) view.findViewById(R.id.titleField);
+                TextView tvnote = (TextView) view.findViewById(R.id.noteText);
+                TextView tvdate = (TextView) view.findViewById(R.id.dateText);
                 tvdate.setText(NavigationUtils.formatDateTime(entity.date));
 
                 if (TextUtils.hasText(entity.title)) {
@@ -204,8 +199,8 @@ public class HistoryActivity extends BaseActivity implements OnMapReadyCallback,
                 } else
                     tvnote.setVisibility(View.GONE);
 
-                View details = view.findViewById(Ids.detailsButton);
-                View open = view.findViewById(Ids.openButton);
+                View details = view.findViewById(R.id.detailsButton);
+                View open = view.findViewById(R.id.openButton);
 
                 // Rows are recycled, so both buttons are rebound on every bind. Clicks then act on
                 // this row's entity, not on one shown earlier.
@@ -215,7 +210,7 @@ public class HistoryActivity extends BaseActivity implements OnMapReadyCallback,
                 open.setOnClickListener(null);
                 open.setOnClickListener(v -> onOpenClicked(entity, v));
 
-                StarImage starImage = view.findViewById(Ids.starImage);
+                StarImage starImage = view.findViewById(R.id.starImage);
                 starImage.bind(entity, this);
             }
         } catch (Exception e) {
@@ -234,7 +229,7 @@ public class HistoryActivity extends BaseActivity implements OnMapReadyCallback,
         if (entities == null || entities.isEmpty())
             entities = new LinkedList();
 
-        HistoryAdapter adapter = new HistoryAdapter(this, Layouts.historyRow, entities);
+        HistoryAdapter adapter = new HistoryAdapter(this, R.layout.historyRow, entities);
         listView.setAdapter(adapter);
 
         //Map initialization
@@ -299,19 +294,19 @@ public class HistoryActivity extends BaseActivity implements OnMapReadyCallback,
 
     public void showDeleteDialog(LocationHistoryEntity entity) {
 
-        new AppDialogBuilder(this).setTitle(StringResources.deleteTitle)
+        new MaterialAlertDialogBuilder(this).setTitle(R.string.deleteTitle)
                 .setCancelable(false)
-                .setMessage(StringResources.deleteMessage)
+                .setMessage(R.string.deleteMessage)
                 .setPositiveButton(android.R.string.yes, (dialog, which) -> onDeleteConfirmed(entity, dialog, which))
                 .setNegativeButton(android.R.string.no, (dialog, which) -> onDeleteCancelled(dialog, which))
-                .setIcon(Drawables.alertIcon)
+                .setIcon(R.drawable.alertIcon)
                 .create()
                 .show();
     }
 
     @Override
-    protected List getAdUnitList() {
-        return AdUnitUtils.toList(adUnitService);
+    protected List getAdServices() {
+        return ListUtils.listOf(adUnitService);
     }
 
     /**
@@ -339,12 +334,12 @@ public class HistoryActivity extends BaseActivity implements OnMapReadyCallback,
     }
 
     public void cancellaTutto(View view) {
-        new AppDialogBuilder(this).setTitle(StringResources.clearAllTitle)
+        new MaterialAlertDialogBuilder(this).setTitle(R.string.clearAllTitle)
                 .setCancelable(false)
-                .setMessage(StringResources.clearAllMessage)
-                .setPositiveButton(StringResources.confirm, (dialog, which) -> onDeleteAllConfirmed(dialog, which))
-                .setNegativeButton(StringResources.cancel, (dialog, which) -> onDeleteAllCancelled(dialog, which))
-                .setIcon(Drawables.alertIcon)
+                .setMessage(R.string.clearAllMessage)
+                .setPositiveButton(R.string.confirm, (dialog, which) -> onDeleteAllConfirmed(dialog, which))
+                .setNegativeButton(R.string.cancel, (dialog, which) -> onDeleteAllCancelled(dialog, which))
+                .setIcon(R.drawable.alertIcon)
                 .create()
                 .show();
     }
@@ -361,12 +356,12 @@ public class HistoryActivity extends BaseActivity implements OnMapReadyCallback,
      * turns history off.
      */
     public void showEnableHistoryDialog() {
-        new AppDialogBuilder(this).setTitle(StringResources.enableHistory)
+        new MaterialAlertDialogBuilder(this).setTitle(R.string.enableHistory)
                 .setCancelable(false)
-                .setMessage(StringResources.enableMessage)
-                .setPositiveButton(StringResources.enableHistory, (dialog, which) -> onClearHistoryConfirmed(dialog, which))
-                .setNegativeButton(StringResources.cancel, (dialog, which) -> onClearHistoryCancelled(dialog, which))
-                .setIcon(Drawables.alertIcon)
+                .setMessage(R.string.enableMessage)
+                .setPositiveButton(R.string.enableHistory, (dialog, which) -> onClearHistoryConfirmed(dialog, which))
+                .setNegativeButton(R.string.cancel, (dialog, which) -> onClearHistoryCancelled(dialog, which))
+                .setIcon(R.drawable.alertIcon)
                 .create()
                 .show();
     }
@@ -380,19 +375,19 @@ public class HistoryActivity extends BaseActivity implements OnMapReadyCallback,
 
         super.onCreate(savedInstanceState);
 
-        setContentView(Layouts.history);
+        setContentView(R.layout.history);
 
-        listView = findViewById(Ids.historyList);
+        listView = findViewById(R.id.historyList);
 
         historyEnabled = AppSession.getInstance().getBoolean("ENABLE_CRONOLOGIA", true);
 
-        setupToolbar(Ids.toolbar);
+        setupToolbar(R.id.toolbar);
     }
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
 
-        getMenuInflater().inflate(Menus.historyMenu, menu);
+        getMenuInflater().inflate(R.menu.historyMenu, menu);
 
         return true;
     }
@@ -400,7 +395,7 @@ public class HistoryActivity extends BaseActivity implements OnMapReadyCallback,
     @Override
     public boolean onMenuOpened(int featureId, Menu menu) {
 
-        MenuItem menuHistory = menu.findItem(Ids.historyToggleItem);
+        MenuItem menuHistory = menu.findItem(R.id.historyToggleItem);
 
         menuHistory.setChecked(historyEnabled);
 
@@ -417,7 +412,7 @@ public class HistoryActivity extends BaseActivity implements OnMapReadyCallback,
         // If history is on, the dialog decides, and nothing changes until it is confirmed. If it
         // is off, history is switched on at once. The list reloads immediately in both cases,
         // before any dialog answer.
-        if (itemId == Ids.historyToggleItem) {
+        if (itemId == R.id.historyToggleItem) {
             historyEnabled = AppSession.getInstance().getBoolean("ENABLE_CRONOLOGIA", true);
             if (historyEnabled) {
                 showEnableHistoryDialog();
@@ -429,7 +424,7 @@ public class HistoryActivity extends BaseActivity implements OnMapReadyCallback,
             return true;
         }
 
-        if (itemId == Ids.clearAllItem) {
+        if (itemId == R.id.clearAllItem) {
             cancellaTutto(null);
             return true;
         }
@@ -452,10 +447,10 @@ public class HistoryActivity extends BaseActivity implements OnMapReadyCallback,
 
         //Map initialization
         if (entities == null || entities.isEmpty()) {
-            findViewById(Ids.mapFragment).setVisibility(View.GONE);
+            findViewById(R.id.mapFragment).setVisibility(View.GONE);
         } else {
             SupportMapFragment mapFragment = (SupportMapFragment) getSupportFragmentManager()
-                    .findFragmentById(Ids.mapFragment);
+                    .findFragmentById(R.id.mapFragment);
             mapFragment.getMapAsync(this);
         }
 

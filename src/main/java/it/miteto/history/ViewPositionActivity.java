@@ -1,28 +1,28 @@
 package it.miteto.history;
 
-import A5.NavigatorLauncher;
+import app.navigation.NavigatorLauncher;
 
-import E5.AdDisplayHelper;
-import E5.LocationHistoryCleaner;
+import app.monetization.AdDisplayHelper;
+import app.monetization.LocationHistoryCleaner;
 
-import F3.AppDialogBuilder;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
-import G5.AppUtils;
-import G5.EntityBundle;
-import G5.LocationSharer;
-import G5.RestartableTimer;
-import G5.TextWatcherAdapter;
+import app.miteto.support.AppUtils;
+import app.miteto.support.EntityBundle;
+import app.miteto.support.LocationSharer;
+import app.miteto.support.RestartableTimer;
+import app.miteto.support.TextWatcherAdapter;
 
-import G1.BaseActivity;
+import base.BaseActivity;
 
-import R1.Logger;
-import R1.PermissionCallback;
+import logging.Logger;
+import utils.PermissionCallback;
 
-import U1.MessageDisplay;
-import U1.TextUtils;
+import util.MessageDisplay;
+import util.TextUtils;
 
-import C6.EventBus;
-import C6.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import android.Manifest;
 import android.app.Activity;
@@ -45,10 +45,8 @@ import com.google.android.gms.maps.model.LatLng;
 import com.google.android.material.textfield.TextInputLayout;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
-import app.navigation2.Ids;
-import app.navigation2.Layouts;
 import app.navigation2.NavigationUtils;
-import app.navigation2.StringResources;
+import it.miteto.R;
 
 import it.miteto.EnableGpsResultEnum;
 import it.miteto.RequestIntentEnum;
@@ -61,21 +59,21 @@ import it.miteto.utility.PagesEnum;
 import java.io.File;
 import java.util.List;
 
-import k5.DatabaseEntity;
+import data.DatabaseEntity;
 
-import l5.LocationMatcher;
+import location.LocationMatcher;
 
-import m3.CameraUpdateFactory;
-import m3.GoogleMap;
-import m3.OnMapReadyCallback;
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.OnMapReadyCallback;
 
-import o0.ContextCompat;
+import androidx.core.content.ContextCompat;
 
-import o3.MarkerOptions;
+import com.google.android.gms.maps.model.MarkerOptions;
 
-import o5.EnableGpsResultEvent;
+import events.EnableGpsResultEvent;
 
-import u5.PhotoGallery;
+import gallery.PhotoListManager;
 
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -89,7 +87,7 @@ public class ViewPositionActivity extends BaseActivity implements OnMapReadyCall
     private TextInputLayout titleInput;
     private TextInputLayout noteInput;
     private SupportMapFragment mapFragment;
-    private PhotoGallery photoGallery;
+    private PhotoListManager photoGallery;
     private StarImage starImage;
     private CheckBox chargingCheckBox;
     private RestartableTimer locationRequester;
@@ -166,7 +164,7 @@ public class ViewPositionActivity extends BaseActivity implements OnMapReadyCall
     }
 
     private void showDeleteDialog(View sender) {
-        new AppDialogBuilder(this).setMessage(StringResources.deleteLocationMessage)
+        new MaterialAlertDialogBuilder(this).setMessage(R.string.deleteLocationMessage)
                 .setNegativeButton(android.R.string.no, (dialog, which) -> onDeleteCancelled(dialog, which))
                 .setPositiveButton(android.R.string.yes, (dialog, which) -> onDeleteConfirmed(dialog, which))
                 .setCancelable(false)
@@ -216,7 +214,7 @@ public class ViewPositionActivity extends BaseActivity implements OnMapReadyCall
     }
 
     @Override
-    protected List getAdUnitList() {
+    protected List getAdServices() {
         // Nessun banner gestito da AbstractAdUnitService
         return null;
     }
@@ -255,10 +253,10 @@ public class ViewPositionActivity extends BaseActivity implements OnMapReadyCall
 
         super.onCreate(savedInstanceState);
 
-        setContentView(Layouts.viewPosition);
-        starImage = findViewById(Ids.starImage);
+        setContentView(R.layout.viewPosition);
+        starImage = findViewById(R.id.starImage);
 
-        setupToolbar(Ids.toolbar);
+        setupToolbar(R.id.toolbar);
 
         // Itialize variables
         initViews();
@@ -290,7 +288,7 @@ public class ViewPositionActivity extends BaseActivity implements OnMapReadyCall
         super.onResume();
 
         //Reload photo list
-        photoGallery.load();
+        photoGallery.refresh();
     }
 
     @Override
@@ -313,7 +311,7 @@ public class ViewPositionActivity extends BaseActivity implements OnMapReadyCall
                         == PackageManager.PERMISSION_GRANTED) {
             // Abilita il pulsante di localizzazione
             googleMap.setMyLocationEnabled(true);
-            googleMap.setMyLocationButtonEnabled(true); // (Facoltativo, abilita il bottone)
+            googleMap.setBuildingsEnabled(true);
         }
     }
 
@@ -334,19 +332,19 @@ public class ViewPositionActivity extends BaseActivity implements OnMapReadyCall
         //Map initialize
         if (mapFragment == null) {
             mapFragment = (SupportMapFragment) getSupportFragmentManager()
-                    .findFragmentById(Ids.mapFragment);
+                    .findFragmentById(R.id.mapFragment);
         }
 
         mapFragment.getMapAsync(this);
 
-        titleInput = findViewById(Ids.titleField);
+        titleInput = findViewById(R.id.titleField);
         // Title is capped at 50 characters and note at 200.
         titleInput.getEditText().setFilters(new InputFilter[]{new InputFilter.LengthFilter(50)});
-        noteInput = findViewById(Ids.noteField);
+        noteInput = findViewById(R.id.noteField);
         noteInput.getEditText().setFilters(new InputFilter[]{new InputFilter.LengthFilter(200)});
-        chargingCheckBox = findViewById(Ids.chargingCheckBox);
+        chargingCheckBox = findViewById(R.id.chargingCheckBox);
 
-        TextView tvdate = findViewById(Ids.viewDate);
+        TextView tvdate = findViewById(R.id.viewDate);
         tvdate.setText(NavigationUtils.formatDateTime(entity.date));
 
         // Empty stored values leave the field blank instead of setting empty text.
@@ -358,15 +356,15 @@ public class ViewPositionActivity extends BaseActivity implements OnMapReadyCall
 
         chargingCheckBox.setChecked(entity.ricaricaAutoElettriche == 1);
 
-        Button deleteButton = findViewById(Ids.deleteButton);
+        Button deleteButton = findViewById(R.id.deleteButton);
         deleteButton.setOnClickListener(v -> showDeleteDialog(v));
 
-        findViewById(Ids.locateButton).setOnClickListener(v -> onLocateClicked(v));
+        findViewById(R.id.locateButton).setOnClickListener(v -> onLocateClicked(v));
 
         starImage.bind(entity, this);
 
-        photoGallery = new PhotoGallery(this, (RecyclerView) findViewById(Ids.photoGallery), entity, photo -> onPhotoSelected(photo));
-        photoGallery.load();
+        photoGallery = new PhotoListManager(this, (RecyclerView) findViewById(R.id.photoGallery), entity, photo -> onPhotoSelected(photo));
+        photoGallery.refresh();
 
         // Photo ads are requested only when the entry already has photos, so this check must
         // follow load().
@@ -390,7 +388,7 @@ public class ViewPositionActivity extends BaseActivity implements OnMapReadyCall
             }
         });
 
-        View shareLocationButton = findViewById(Ids.shareButton);
+        View shareLocationButton = findViewById(R.id.shareButton);
 
         // The share button is shown only when the remote config flag is true. The shared location
         // is built once from the stored coordinates at setup.

@@ -8,11 +8,10 @@ import android.view.View;
 import quaderix.commonmodule.shared_preference.PreferenceBean;
 
 import app.navigation2.HomeActivity;
-import core.LayoutIds;
-import core.ViewIds;
 
 import it.miteto.DoveSonoActivity;
 import it.miteto.MainActivity;
+import it.miteto.R;
 import it.miteto.TemplateEnum;
 import it.miteto.games.memory.MemoryGameActivity;
 import it.miteto.preferiti.ListePreferitiActivity;
@@ -25,7 +24,7 @@ public class MaterialDesignMainActivity extends HomeActivity {
 
     @Override
     public void initLayout() {
-        setContentView(LayoutIds.activityMaterialDesignMain);
+        setContentView(R.layout.activityMaterialDesignMain);
     }
 
     @Override
@@ -35,8 +34,8 @@ public class MaterialDesignMainActivity extends HomeActivity {
         // vedo se ho qualche widget installato
         MiteToSettings settings = PreferenceBean.get("CAR_FIND_SETTINGS", MiteToSettings.class);
 
-        View widgetActiveLayout = findViewById(ViewIds.widgetActiveLayout);
-        View addWidgetLayout = findViewById(ViewIds.addWidgetLayout);
+        View widgetActiveLayout = findViewById(R.id.widgetActiveLayout);
+        View addWidgetLayout = findViewById(R.id.addWidgetLayout);
 
         // Exactly one of the two layouts is visible at a time; the early return keeps the fallback
         // below from undoing this branch.

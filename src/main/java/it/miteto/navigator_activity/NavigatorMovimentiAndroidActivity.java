@@ -7,6 +7,9 @@ import logging.Logger;
 import android.annotation.SuppressLint;
 import android.location.Location;
 
+import com.google.android.gms.maps.CameraUpdate;
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.LatLngBounds;
 
@@ -26,13 +29,13 @@ public class NavigatorMovimentiAndroidActivity extends NavigationActivity  {
         boundsBuilder.include(destination);
         if (useCustomIcon) {
             Logger.debug(getClass(), "onCustomLocationChanged showMarkerPosition");
-            userMarker.g(newLocation);
+            userMarker.setPosition(newLocation);
         }
-        m3.a_2 map = m3.b_2.c(boundsBuilder.build(), backgroundMapOrientation);
+        CameraUpdate map = CameraUpdateFactory.newLatLngBounds(boundsBuilder.build(), backgroundMapOrientation);
 
-        mapController.d(map, 1000, new m3.c_2.a_2() {
+        mapController.animateCamera(map, 1000, new GoogleMap.CancelableCallback() {
             @Override
-            public void a() {
+            public void onFinish() {
 
             }
 
@@ -44,9 +47,9 @@ public class NavigatorMovimentiAndroidActivity extends NavigationActivity  {
 
         // A bearing needs an earlier fix, so until one exists an update only moves the camera.
         if (previousLocation != null) {
-            float bearing = AngleUtils.angleDifference(previousLocation.bearingTo(location), mapController.f().t);
+            float bearing = AngleUtils.angleDifference(previousLocation.bearingTo(location), mapController.getCameraPosition().bearing);
             if (useCustomIcon)
-                userMarker.h(bearing);
+                userMarker.setRotation(bearing);
         }
     }
 

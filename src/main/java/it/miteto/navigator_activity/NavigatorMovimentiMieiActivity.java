@@ -6,6 +6,7 @@ import logging.Logger;
 
 import android.location.Location;
 
+import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.model.CameraPosition;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.LatLngBounds;
@@ -62,7 +63,7 @@ public class NavigatorMovimentiMieiActivity extends NavigationActivity {
                 this.distanceToDestination = location.distanceTo(prevLocation);
                     if(useCustomIcon && userMarker != null && lastDistance <= 1.0f && cameraHelper!=null) {
 
-                        cameraHelper.animateTo(newLocation,userMarker.b(), animationDuration);
+                        cameraHelper.animate(newLocation,userMarker.getRotation(), animationDuration);
                     }
 
 
@@ -73,7 +74,7 @@ public class NavigatorMovimentiMieiActivity extends NavigationActivity {
                         // The bearing is taken from an older reference point rather than the last
                         // fix, so short noisy steps do not swing the marker.
                         float bearing = referenceLocation_20m.bearingTo(location);
-                         cameraHelper.animateTo(newLocation, bearing, animationDuration);
+                         cameraHelper.animate(newLocation, bearing, animationDuration);
 
                     }
                     float zoomLevel = calculateZoom(this.distanceToDestination);
@@ -89,15 +90,15 @@ public class NavigatorMovimentiMieiActivity extends NavigationActivity {
 
                     boolean contains = true;
                     if (useCustomIcon && userMarker != null && mapController != null)
-                        contains = mapController.g().a().u.c(userMarker.a());
+                        contains = mapController.getProjection().getVisibleRegion().latLngBounds.contains(userMarker.getPosition());
 
                     // The camera moves only on every fourth counted move, during the first two,
                     // when the contains check is false, or after a jump of more than 10 m.
                     if (c % 4 == 0 || c<2|| !contains || lastDistance >10) {
 
-                        mapController.d(m3.b_2.a(camPos),(int) animationDuration, null);
+                        mapController.animateCamera(CameraUpdateFactory.newCameraPosition(camPos),(int) animationDuration, null);
                         if (destinationMarker != null)
-                             destinationMarker.h(location.getBearing());
+                             destinationMarker.setRotation(location.getBearing());
                     }
                 }
 

@@ -5,12 +5,13 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
+
 import app.navigation2.HomeActivity;
-import core.LayoutIds;
-import app.navigation2.StringResources;
 import app.navigation2.AppSession;
 
 import it.miteto.MainActivity;
+import it.miteto.R;
 import it.miteto.TemplateEnum;
 
 import util.MessageDisplay;
@@ -27,12 +28,12 @@ public class NewLookMainActivity extends HomeActivity {
 
         if(!flag) {
             // controllare il numero di accessi all'app per mostrare il messaggio
-            if (AppSession.getInstance().getAccessCount() > 3) {
-                new F3.b_2(this)
-                        .J(StringResources.newLookTitle)
-                        .B(StringResources.newLookMessage)
-                        .E(android.R.string.ok, (di, i) -> dismissDialog(di, i))
-                        .a()
+            if (AppSession.getInstance().getAppOpenCount() > 3) {
+                new MaterialAlertDialogBuilder(this)
+                        .setTitle(R.string.newLookTitle)
+                        .setMessage(R.string.newLookMessage)
+                        .setNeutralButton(android.R.string.ok, (di, i) -> dismissDialog(di, i))
+                        .create()
                         .show();
             }
 
@@ -46,7 +47,7 @@ public class NewLookMainActivity extends HomeActivity {
 
     @Override
     public void initLayout() {
-        setContentView(LayoutIds.activityNewLookMain);
+        setContentView(R.layout.activityNewLookMain);
     }
 
     public void goToCronologia(View view){

@@ -14,13 +14,16 @@ import quaderix.commonmodule.shared_preference.PreferenceBean;
 
 import base.BaseActivity;
 
+import androidx.core.content.ContextCompat;
+
+import com.google.android.gms.maps.CameraUpdate;
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.OnMapReadyCallback;
 import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.LatLng;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
-import core.DrawableIds;
-import core.ViewIds;
-import core.LayoutIds;
-import app.navigation2.StringResources;
 import app.navigation2.DistanceUnits;
 import app.navigation2.NavigationUtils;
 
@@ -29,12 +32,13 @@ import location.PositionTracker;
 
 import position.SavePositionTask;
 
-import tracking.StepTracker;
+import steplog.StepLogger;
 
 import util.MessageDisplay;
 
 import app.miteto.support.WidgetPreferences;
 
+import it.miteto.R;
 import it.miteto.SetPositionManuallyActivity;
 import it.miteto.settings.MiteToSettings;
 import it.miteto.steps.StepEventEnum;
@@ -44,7 +48,7 @@ import it.miteto.utility.PagesEnum;
 /**
  * ACTIVITY per la selezione della posizione dell'auto...
  */
-public class NewLookUpdatePositionActivity extends BaseActivity implements PositionListener, m3.e_2 {
+public class NewLookUpdatePositionActivity extends BaseActivity implements PositionListener, OnMapReadyCallback {
 
     private TextView accuracyView;
     private Location currentLocation;
@@ -63,12 +67,12 @@ public class NewLookUpdatePositionActivity extends BaseActivity implements Posit
 
         settings = PreferenceBean.get("CAR_FIND_SETTINGS", MiteToSettings.class);
 
-        setContentView(LayoutIds.activityNewLookUpdatePosition);
+        setContentView(R.layout.activityNewLookUpdatePosition);
 
         loadBanners();
 
-        accuracyView     = (TextView) findViewById(ViewIds.accuracyText);
-        TextView tvUnits = (TextView) findViewById(ViewIds.accuracyUnitText);
+        accuracyView     = (TextView) findViewById(R.id.accuracyText);
+        TextView tvUnits = (TextView) findViewById(R.id.accuracyUnitText);
 
         String unitsLabel = DistanceUnits.formatUnitLabel(false).toLowerCase();
         tvUnits.setText(unitsLabel);
@@ -77,7 +81,7 @@ public class NewLookUpdatePositionActivity extends BaseActivity implements Posit
         locationHelper = new PositionTracker(this, this);
         locationHelper.start();
 
-        SupportMapFragment mapFragment = (SupportMapFragment) w0().e0(ViewIds.map);
+        SupportMapFragment mapFragment = (SupportMapFragment) getSupportFragmentManager().findFragmentById(R.id.map);
         mapFragment.getMapAsync(this);
     }
 
@@ -94,15 +98,15 @@ public class NewLookUpdatePositionActivity extends BaseActivity implements Posit
         super.onDestroy();
     }
 
-    private void initMap(m3.c_2 googleMap) {
+    private void initMap(GoogleMap googleMap) {
 
         // This must be set before r is entered again. Otherwise r would register initMap again
         // instead of going on with setup.
         mapReadyPending = true;
-        r(googleMap);
+        onMapReady(googleMap);
 
         // rimuovo il callback di caricamento della mappa
-        googleMap.m(null);
+        googleMap.setOnMapLoadedCallback(null);
 
     }
 
@@ -130,22 +134,22 @@ public class NewLookUpdatePositionActivity extends BaseActivity implements Posit
     }
 
     @Override
-    public void r(m3.c_2 googleMap) {
+    public void onMapReady(GoogleMap googleMap) {
 
         this.map = googleMap;
 
         if(mapReadyPending == false) {
 
-            googleMap.m(() -> initMap(googleMap));
+            googleMap.setOnMapLoadedCallback(() -> initMap(googleMap));
             return;
         }
 
         // Both location permissions are required; if either is missing these map calls are
         // skipped.
-        if (o0.b_2.a(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED && o0.b_2.a(this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
 
-            googleMap.j( true );
-            googleMap.i( true );
+            googleMap.setMyLocationEnabled( true );
+            googleMap.setBuildingsEnabled( true );
 
 
         }
@@ -153,7 +157,7 @@ public class NewLookUpdatePositionActivity extends BaseActivity implements Posit
     }
 
     public void loadBanners(){
-        AdDisplayHelper.showBanners(this, PagesEnum.MEMORIZZAZIONE, AdInfoEnum.MEMORIZZAZIONE_BANNER, AdInfoEnum.MEMORIZZAZIONE_BANNER_NATIVO);
+        AdDisplayHelper.showBannerOrNativeFallback(this, PagesEnum.MEMORIZZAZIONE, AdInfoEnum.MEMORIZZAZIONE_BANNER, AdInfoEnum.MEMORIZZAZIONE_BANNER_NATIVO);
     }
 
     // ===========================================================
@@ -171,8 +175,8 @@ public class NewLookUpdatePositionActivity extends BaseActivity implements Posit
             // The camera follows a fix, at zoom 18, only after the second setup pass; earlier
             // fixes update just the text.
             if(this.map != null && this.mapReadyPending == true) {
-                m3.a_2 cu = m3.b_2.d(new LatLng(location.getLatitude(), location.getLongitude()), 18);
-                this.map.c(cu);
+                CameraUpdate cu = CameraUpdateFactory.newLatLngZoom(new LatLng(location.getLatitude(), location.getLongitude()), 18);
+                this.map.animateCamera(cu);
 
             }
         }
@@ -201,14 +205,14 @@ public class NewLookUpdatePositionActivity extends BaseActivity implements Posit
 
         // The failure is recorded first. The widget's saved position is cleared as soon as the
         // dialog is shown, whatever the user then picks.
-        StepTracker.track(this, StepEventEnum.step_on_mem_ko);
-        new F3.b_2(this)
-                .J(StringResources.positionErrorTitle)
-                .B(StringResources.positionErrorMessage)
-                .z(DrawableIds.alertIcon)
-                .H(android.R.string.ok, (di, i) -> onSetPositionManually(di, i))
-                .D(StringResources.cancel, (di, i) -> onCancelPosition(di, i))
-                .a()
+        StepLogger.logStep(this, StepEventEnum.step_on_mem_ko);
+        new MaterialAlertDialogBuilder(this)
+                .setTitle(R.string.positionErrorTitle)
+                .setMessage(R.string.positionErrorMessage)
+                .setIcon(R.drawable.alertIcon)
+                .setPositiveButton(android.R.string.ok, (di, i) -> onSetPositionManually(di, i))
+                .setNegativeButton(R.string.cancel, (di, i) -> onCancelPosition(di, i))
+                .create()
                 .show();
 
         // e cancello i dati salvati nel widget
@@ -219,7 +223,7 @@ public class NewLookUpdatePositionActivity extends BaseActivity implements Posit
     // Methods
     // ===========================================================
 
-    private m3.c_2 map;
+    private GoogleMap map;
 
     private void onSetPositionManually(DialogInterface dlg, int w) {
         // currentLocation is still null if no fix arrived before the failure.

@@ -1,6 +1,6 @@
 package it.miteto.preferiti;
 
-import B.J_2;
+import lists.ListUtils;
 
 import helpers.PreferitiHelper;
 
@@ -13,15 +13,14 @@ import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 import android.widget.TextView;
 
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
+
 import quaderix.commonmodule.services.admob.AbstractAdUnitService;
-import quaderix.commonmodule.services.admob.AdUnitServiceFactory;
+import quaderix.commonmodule.services.admob.AdServiceFactory;
 
 import base.BaseActivity;
 
-import core.DrawableIds;
-import core.LayoutIds;
-import app.navigation2.StringResources;
-import core.ViewIds;
+import it.miteto.R;
 
 import app.zalrefen.AdPageController;
 
@@ -29,11 +28,11 @@ import databinding.ActivityListaPreferitiBinding;
 
 import logging.Logger;
 
-import repository.ListaPreferitiRepository;
-import repository.PreferitoRepository;
+import dao.ListaPreferitiDao;
+import dao.PreferitoDao;
 
 import util.MessageDisplay;
-import util.TextHelper;
+import util.TextUtils;
 
 import it.miteto.database.entities.ListaPreferitiEntity;
 import it.miteto.database.entities.PreferitoEntity;
@@ -65,7 +64,7 @@ public class ListaPreferitiActivity extends BaseActivity   {
     protected List getAdServices() {
         // adService stays null until loadBanner runs, which happens only when the page
         // configuration allows a banner.
-        return J_2.a(adService);
+        return ListUtils.listOf(adService);
     }
 
     @Override
@@ -74,7 +73,7 @@ public class ListaPreferitiActivity extends BaseActivity   {
         adConfiguration = AdPageController.getAdConfiguration(PagesEnum.LISTA_PREFERITI);
 
         // noinspection ConstantConditions
-        AdUnitServiceFactory.prepareBanner(AdInfoEnum.PREFERITI_BANNER.adInfo, this, ViewIds.adContainer, false);
+        AdServiceFactory.showBanner(AdInfoEnum.PREFERITI_BANNER.adInfo, this, R.id.adContainer, false);
 
         // controllo se è il caso di mostrare i banner
         if (adConfiguration.canShowBanner())
@@ -88,7 +87,7 @@ public class ListaPreferitiActivity extends BaseActivity   {
         binding = ActivityListaPreferitiBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
 
-        setupToolbar(ViewIds.toolbar);
+        setupToolbar(R.id.toolbar);
 
         binding.buttonSalva.setOnClickListener(view -> onSaveClicked(view));
         binding.buttonElimina.setOnClickListener(view -> onDeleteListClicked(view));
@@ -113,7 +112,7 @@ public class ListaPreferitiActivity extends BaseActivity   {
 
         }
         else {
-            lista = (ListaPreferitiEntity) ListaPreferitiRepository.getInstance().get(idListaPreferiti, ListaPreferitiEntity.class);
+            lista = (ListaPreferitiEntity) ListaPreferitiDao.getInstance().get(idListaPreferiti, ListaPreferitiEntity.class);
 
             binding.inputNome.getEditText().setText(lista.nome);
 
@@ -141,19 +140,19 @@ public class ListaPreferitiActivity extends BaseActivity   {
      */
     private void refreshList() {
 
-        List items = PreferitoRepository.getInstance().findByLista(lista);
+        List items = PreferitoDao.getInstance().findByLista(lista);
 
         // A null result is treated as an empty list, so the adapter and the count still work.
         if(items == null)
             items = new ArrayList();
 
-        ArrayAdapter adapter = new PreferitiAdapter(this, LayoutIds.itemPreferito, items);
+        ArrayAdapter adapter = new PreferitiAdapter(this, R.layout.itemPreferito, items);
 
         binding.listPreferiti.setAdapter(adapter);
         // Helper text is off from onCreate and turned on only here, so a new list shows no count.
         // Three items show "3 " plus the label.
         binding.inputNome.setHelperTextEnabled(true);
-        binding.inputNome.setHelperText(items.size() + " " + getString(StringResources.preferitiLabel));
+        binding.inputNome.setHelperText(items.size() + " " + getString(R.string.preferitiLabel));
     }
 
     // ===========================================================
@@ -163,14 +162,14 @@ public class ListaPreferitiActivity extends BaseActivity   {
     /// conferma della cancellazione della lista
     public void confirmDeleteLista(){
 
-        new F3.b_2(this)
-                .J(StringResources.deleteListTitle)
-                .x(false)
-                .B(StringResources.deleteListMessage)
-                .H(android.R.string.yes, (dialog, w) -> onDeleteListConfirmed(dialog, w))
-                .D(android.R.string.no, (dialog, w) -> onDeleteListCancelled(dialog, w))
-                .z(DrawableIds.alertIcon)
-                .a()
+        new MaterialAlertDialogBuilder(this)
+                .setTitle(R.string.deleteListTitle)
+                .setCancelable(false)
+                .setMessage(R.string.deleteListMessage)
+                .setPositiveButton(android.R.string.yes, (dialog, w) -> onDeleteListConfirmed(dialog, w))
+                .setNegativeButton(android.R.string.no, (dialog, w) -> onDeleteListCancelled(dialog, w))
+                .setIcon(R.drawable.alertIcon)
+                .create()
                 .show();
     }
 
@@ -200,18 +199,18 @@ public class ListaPreferitiActivity extends BaseActivity   {
     private void saveNome() {
 
         // With an empty name the screen stays open with the error shown. A valid name is stored
-        // trimmed, and the screen then closes.
+        // trimmed, and a new list's screen then closes.
         if (!validateNome()) return;
 
         String nome = binding.inputNome.getEditText().getEditableText().toString();
         lista.nome  = nome.trim();
         lista.saveOrUpdate();
 
-        finish();
+        if (isNew) finish();
     }
 
     private void loadBanner() {
-        adService = AdUnitServiceFactory.createBanner(AdInfoEnum.PREFERITI_BANNER.adInfo, this, ViewIds.adContainer, null, false);
+        adService = AdServiceFactory.createBannerService(AdInfoEnum.PREFERITI_BANNER.adInfo, this, R.id.adContainer, null, false);
 
         // eseguo la query per il caricamento della parte online
         adService.load();
@@ -222,9 +221,9 @@ public class ListaPreferitiActivity extends BaseActivity   {
         binding.inputNome.setErrorEnabled(false);
         String title = binding.inputNome.getEditText().getEditableText().toString();
 
-        if (TextHelper.isEmpty(title)) {
+        if (TextUtils.isEmpty(title)) {
             binding.inputNome.setErrorEnabled(true);
-            binding.inputNome.setError(getString(StringResources.emptyNameError));
+            binding.inputNome.setError(getString(R.string.emptyNameError));
             return false;
         }
         return true;
@@ -278,23 +277,23 @@ public class ListaPreferitiActivity extends BaseActivity   {
             // A null item leaves the row as it was.
             if(item == null) return;
 
-            TextView textViewTitle = (TextView) view.findViewById(ViewIds.title);
-            TextView textViewNote  = (TextView) view.findViewById(ViewIds.note);
+            TextView textViewTitle = (TextView) view.findViewById(R.id.title);
+            TextView textViewNote  = (TextView) view.findViewById(R.id.note);
 
-            if(TextHelper.isNotEmpty(item.title)) {
+            if(TextUtils.isNotEmpty(item.title)) {
                 textViewTitle.setVisibility(View.VISIBLE);
                 textViewTitle.setText(item.title);
             }
             else textViewTitle.setVisibility(View.GONE);
 
-            if(TextHelper.isNotEmpty(item.note)) {
+            if(TextUtils.isNotEmpty(item.note)) {
                 textViewNote.setVisibility(View.VISIBLE);
                 textViewNote.setText(item.note);
             }
             else textViewNote.setVisibility(View.GONE);
 
-            View btnDelete = view.findViewById(ViewIds.deleteButton);
-            View btnOpen = view.findViewById(ViewIds.openButton);
+            View btnDelete = view.findViewById(R.id.deleteButton);
+            View btnOpen = view.findViewById(R.id.openButton);
 
             // Listeners are replaced on every bind because a recycled row still holds those of the
             // item it showed before.
@@ -322,12 +321,12 @@ public class ListaPreferitiActivity extends BaseActivity   {
 
     private void confirmDelete(PreferitoEntity item, View view) {
 
-        new F3.b_2(this)
-                .B(StringResources.confirmDeletePreferito)
-                .D(android.R.string.no, (d, w) -> dismissDialog(d, w))
-                .H(android.R.string.yes, (d, w) -> onDeleteConfirmed(item, d, w))
-                .x(false)
-                .a()
+        new MaterialAlertDialogBuilder(this)
+                .setMessage(R.string.confirmDeletePreferito)
+                .setNegativeButton(android.R.string.no, (d, w) -> dismissDialog(d, w))
+                .setPositiveButton(android.R.string.yes, (d, w) -> onDeleteConfirmed(item, d, w))
+                .setCancelable(false)
+                .create()
                 .show();
     }
 

@@ -1,6 +1,6 @@
 package it.miteto.preferiti;
 
-import B.J_2;
+import lists.ListUtils;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -13,17 +13,16 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import quaderix.commonmodule.services.admob.AbstractAdUnitService;
-import quaderix.commonmodule.services.admob.AdUnitServiceFactory;
+import quaderix.commonmodule.services.admob.AdServiceFactory;
 
 import base.BaseActivity;
 
-import core.LayoutIds;
-import core.ViewIds;
+import it.miteto.R;
 
 import app.zalrefen.AdPageController;
 
-import repository.ListaPreferitiRepository;
-import repository.PreferitoRepository;
+import dao.ListaPreferitiDao;
+import dao.PreferitoDao;
 
 import it.miteto.database.entities.ListaPreferitiEntity;
 import it.miteto.database.entities.PreferitoEntity;
@@ -52,14 +51,14 @@ public class ListePreferitiActivity extends BaseActivity  {
     @Override
     protected List getAdServices() {
         // adService is null unless loadBanner ran.
-        return J_2.a(adService);
+        return ListUtils.listOf(adService);
     }
 
     @Override
     protected void loadAds() {
         adConfiguration = AdPageController.getAdConfiguration(PagesEnum.LISTE_PREFERITI);
 
-        AdUnitServiceFactory.prepareBanner(AdInfoEnum.PREFERITI_BANNER.adInfo, this , ViewIds.adContainer, false);
+        AdServiceFactory.showBanner(AdInfoEnum.PREFERITI_BANNER.adInfo, this , R.id.adContainer, false);
 
         // controllo se è il caso di mostrare i banner
         if(adConfiguration.canShowBanner())
@@ -70,12 +69,12 @@ public class ListePreferitiActivity extends BaseActivity  {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        setContentView(LayoutIds.activityListePreferiti);
+        setContentView(R.layout.activityListePreferiti);
 
-        listView  = (ListView) this.findViewById(ViewIds.listView);
-        newButton = (Button) this.findViewById(ViewIds.newButton);
+        listView  = (ListView) this.findViewById(R.id.listView);
+        newButton = (Button) this.findViewById(R.id.newButton);
 
-        setupToolbar(ViewIds.toolbar);
+        setupToolbar(R.id.toolbar);
 
         newButton.setOnClickListener(view -> onNewClicked(view));
 
@@ -95,14 +94,14 @@ public class ListePreferitiActivity extends BaseActivity  {
 
     private void loadListe() {
 
-        listePreferiti = ListaPreferitiRepository.getInstance().findAll();
+        listePreferiti = ListaPreferitiDao.getInstance().findAll();
 
         if(listePreferiti == null)
             listePreferiti = new LinkedList();
 
         preferitiCounts = new HashMap();
 
-        List preferiti = PreferitoRepository.getInstance().findAll();
+        List preferiti = PreferitoDao.getInstance().findAll();
 
         // With no favourites the map stays empty, and every list counts as 0.
         if(preferiti != null) {
@@ -212,7 +211,7 @@ public class ListePreferitiActivity extends BaseActivity  {
     }
 
     private void loadBanner() {
-        adService = AdUnitServiceFactory.createBanner(AdInfoEnum.PREFERITI_BANNER.adInfo, this, ViewIds.adContainer, null, false);
+        adService = AdServiceFactory.createBannerService(AdInfoEnum.PREFERITI_BANNER.adInfo, this, R.id.adContainer, null, false);
         // eseguo la query per il caricamento della parte online
         adService.load();
     }

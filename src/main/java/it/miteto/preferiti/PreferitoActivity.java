@@ -5,7 +5,7 @@ import app.navigation.NavigatorLauncher;
 
 import lists.ListUtils;
 
-import favorites.PreferitoDeleter;
+import helpers.PreferitiHelper;
 
 import app.monetization.AdDisplayHelper;
 
@@ -13,11 +13,11 @@ import app.miteto.support.EntityBundle;
 
 import base.BaseActivity;
 
-import common.Logger;
-import common.ResultCallback;
+import logging.Logger;
+import utils.PermissionCallback;
 
-import helpers.MessageDisplay;
-import helpers.TextUtils;
+import util.MessageDisplay;
+import util.TextUtils;
 
 import android.Manifest;
 import android.app.Activity;
@@ -33,10 +33,11 @@ import android.widget.ArrayAdapter;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import quaderix.commonmodule.services.admob.AbstractAdUnitService;
-import quaderix.commonmodule.services.admob.AdUnitFactory;
+import quaderix.commonmodule.services.admob.AdServiceFactory;
 
 import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.GoogleMap;
@@ -46,11 +47,7 @@ import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.MarkerOptions;
 import com.google.android.material.textfield.TextInputLayout;
 
-import core.DimenResources;
-import core.DrawableResources;
-import core.IdResources;
-import core.LayoutResources;
-import app.navigation2.StringResources;
+import it.miteto.R;
 import app.navigation2.NavigationUtils;
 
 import it.miteto.EnableGpsResultEnum;
@@ -64,21 +61,21 @@ import it.miteto.utility.PagesEnum;
 
 import app.zalrefen.AdPageController;
 
-import model.DatabaseEntity;
+import data.DatabaseEntity;
 
 import dao.ListaPreferitiDao;
-import dao.LocationMatcher;
+import location.LocationMatcher;
 import dao.PreferitoDao;
 
 import bindings.ActivityPreferitoBinding;
 
 import events.EnableGpsResultEvent;
 
-import F3.b_2;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
 import photos.FotoFileUtils;
 
-import gallery.FotoGalleryManager;
+import gallery.PhotoListManager;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -111,20 +108,20 @@ public class PreferitoActivity extends BaseActivity implements OnMapReadyCallbac
     private LocationHistoryEntity locationHistory;
     private boolean mapReady = false;
     public AbstractAdUnitService adService;
-    private FotoGalleryManager fotoManager;
+    private PhotoListManager fotoManager;
 
     /**
      * Runs when the location check finishes later. The navigator opens on success; a failure is
      * ignored.
      */
-    private final ResultCallback gpsListener = new ResultCallback() {
+    private final PermissionCallback gpsListener = new PermissionCallback() {
         @Override
-        public void onSuccess() {
+        public void onGranted() {
             PreferitoActivity.this.openDetail();
         }
 
         @Override
-        public void onFailure() {}
+        public void onDenied() {}
     };
 
     // Copies src over dst; failures are logged, not thrown
@@ -182,20 +179,20 @@ public class PreferitoActivity extends BaseActivity implements OnMapReadyCallbac
         }
         // The first entry opens the list management screen
         final List<String> labels = new ArrayList<>(listaPreferiti.size() + 1);
-        labels.add(getString(StringResources.addList));
+        labels.add(getString(R.string.addList));
         // labels[i + 1] matches listaPreferiti[i]. onListaSelected depends on this one-slot
         // offset.
         for (ListaPreferitiEntity l : (List<ListaPreferitiEntity>) listaPreferiti) {
             labels.add(l.nome);
         }
-        ArrayAdapter<String> adapter = new ArrayAdapter<String>(this, LayoutResources.dropdownItem, labels) {
+        ArrayAdapter<String> adapter = new ArrayAdapter<String>(this, R.layout.dropdownItem, labels) {
             @Override
             public View getView(int position, View convertView, ViewGroup parent) {
                 TextView v = (TextView) super.getView(position, convertView, parent);
                 v.setText(labels.get(position));
                 // Position 0 gets the add icon; every real list gets the star.
-                v.setCompoundDrawablesWithIntrinsicBounds(position == 0 ? DrawableResources.addList : DrawableResources.star, 0, 0, 0);
-                v.setCompoundDrawablePadding(getResources().getDimensionPixelOffset(DimenResources.iconPadding));
+                v.setCompoundDrawablesWithIntrinsicBounds(position == 0 ? R.drawable.addList : R.drawable.star, 0, 0, 0);
+                v.setCompoundDrawablePadding(getResources().getDimensionPixelOffset(R.dimen.iconPadding));
                 return v;
             }
         };
@@ -243,24 +240,24 @@ public class PreferitoActivity extends BaseActivity implements OnMapReadyCallbac
     }
 
     private void onDeleteCancelled(DialogInterface d, int v) {
-        MessageDisplay.dismiss(d, this);
+        MessageDisplay.dismissDialog(d, this);
     }
 
     private void onDeleteConfirmed(DialogInterface d, int w) {
-        PreferitoDeleter.delete(preferito, this, true);
+        PreferitiHelper.deletePreferito(preferito, this, true);
         // The deleted entity is dropped before the screen closes.
         preferito = null;
-        MessageDisplay.dismiss(d, this);
+        MessageDisplay.dismissDialog(d, this);
         finish();
     }
 
     private void showDeleteDialog(View v) {
-        new b_2(this)
-                .B(StringResources.deleteConfirm)
-                .D(android.R.string.no, (d, w) -> onDeleteCancelled(d, w))
-                .H(android.R.string.yes, (d, w) -> onDeleteConfirmed(d, w))
-                .x(false)
-                .a()
+        new MaterialAlertDialogBuilder(this)
+                .setMessage(R.string.deleteConfirm)
+                .setNegativeButton(android.R.string.no, (d, w) -> onDeleteCancelled(d, w))
+                .setPositiveButton(android.R.string.yes, (d, w) -> onDeleteConfirmed(d, w))
+                .setCancelable(false)
+                .create()
                 .show();
     }
 
@@ -282,18 +279,18 @@ public class PreferitoActivity extends BaseActivity implements OnMapReadyCallbac
         // mapReady is true.
         if (!mapReady) {
             // Deferred until the map calls back, then run again
-            googleMap.m(() -> onMapReadyPending(googleMap));
+            googleMap.setOnMapLoadedCallback(() -> onMapReadyPending(googleMap));
             return;
         }
         LatLng newPosition = new LatLng(Double.valueOf(preferito.latitude), Double.valueOf(preferito.longitude));
         googleMap.addMarker(new MarkerOptions().position(newPosition));
         // Zoom 17 centres the camera closely on the saved position.
-        googleMap.h(CameraUpdateFactory.newLatLngZoom(newPosition, 17.0F));
+        googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(newPosition, 17.0F));
         // Only when both fine and coarse location are granted.
-        if (o0.b_2.a(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED
-                && o0.b_2.a(this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
-            googleMap.j(true);
-            googleMap.i(true);
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED
+                && ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+            googleMap.setMyLocationEnabled(true);
+            googleMap.setBuildingsEnabled(true);
         }
     }
 
@@ -301,7 +298,7 @@ public class PreferitoActivity extends BaseActivity implements OnMapReadyCallbac
         // The flag must be set before re-entering, or onMapReady would defer again.
         mapReady = true;
         onMapReady(googleMap);
-        googleMap.m(null);
+        googleMap.setOnMapLoadedCallback(null);
     }
 
     private void save() {
@@ -327,20 +324,20 @@ public class PreferitoActivity extends BaseActivity implements OnMapReadyCallbac
                 copyFile(new File(path), destination);
             }
         }
-        Toast.makeText(this, StringResources.saved, Toast.LENGTH_LONG).show();
+        Toast.makeText(this, R.string.saved, Toast.LENGTH_LONG).show();
         finish();
     }
 
     private void setFieldError(TextInputLayout ti, boolean isError) {
         ti.setErrorEnabled(isError);
         if (isError) {
-            ti.setError(getString(StringResources.requiredField));
+            ti.setError(getString(R.string.requiredField));
         }
     }
 
     private void loadBanner() {
         // adService is set only here, so it stays null when the page config disallows the banner.
-        adService = AdUnitFactory.createBanner(AdInfoEnum.PREFERITI_BANNER.adInfo, this, IdResources.adContainer, null, false);
+        adService = AdServiceFactory.createBannerService(AdInfoEnum.PREFERITI_BANNER.adInfo, this, R.id.adContainer, null, false);
         adService.load();
     }
 
@@ -365,15 +362,15 @@ public class PreferitoActivity extends BaseActivity implements OnMapReadyCallbac
     }
 
     @Override
-    protected List getAdUnits() {
+    protected List getAdServices() {
         return ListUtils.listOf(adService);
     }
 
     @Override
-    protected void initAds() {
+    protected void loadAds() {
         AdPageController ad = AdPageController.getAdConfiguration(PagesEnum.PREFERITO);
         // The container is prepared even when no banner is loaded.
-        AdUnitFactory.prepareBanner(AdInfoEnum.PREFERITI_BANNER.adInfo, this, IdResources.adContainer, false);
+        AdServiceFactory.showBanner(AdInfoEnum.PREFERITI_BANNER.adInfo, this, R.id.adContainer, false);
         if (ad.canShowBanner()) {
             loadBanner();
         }
@@ -405,7 +402,7 @@ public class PreferitoActivity extends BaseActivity implements OnMapReadyCallbac
         super.onCreate(savedInstanceState);
         binding = ActivityPreferitoBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
-        setupToolbar(IdResources.toolbar);
+        setupToolbar(R.id.toolbar);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -445,7 +442,7 @@ public class PreferitoActivity extends BaseActivity implements OnMapReadyCallbac
         } else {
             binding.saveButton.setVisibility(View.GONE);
         }
-        SupportMapFragment f = (SupportMapFragment) getSupportFragmentManager().findFragmentById(IdResources.mapFragment);
+        SupportMapFragment f = (SupportMapFragment) getSupportFragmentManager().findFragmentById(R.id.mapFragment);
         f.getMapAsync(this);
         // The title is capped at 50 characters and the note at 200.
         InputFilter[] filter = new InputFilter[] { new InputFilter.LengthFilter(50) };
@@ -463,9 +460,9 @@ public class PreferitoActivity extends BaseActivity implements OnMapReadyCallbac
         // A favorite that doesn't exist yet has no photos, so the gallery reads the location
         // entry's photos; save copies them over.
         DatabaseEntity entity = isCreazione ? locationHistory : preferito;
-        fotoManager = new FotoGalleryManager(this, (RecyclerView) findViewById(IdResources.fotoRecyclerView), entity, file -> openPhoto(entity, file));
-        fotoManager.load();
-        if (fotoManager.hasFotos()) {
+        fotoManager = new PhotoListManager(this, (RecyclerView) findViewById(R.id.fotoRecyclerView), entity, file -> openPhoto(entity, file));
+        fotoManager.refresh();
+        if (fotoManager.hasPhotos()) {
             // This runs on every resume while photos exist.
             AdDisplayHelper.showAd(this, PagesEnum.VIEW_FOTO, AdInfoEnum.VIEW_FOTO_INTERSTITIAL);
         }

@@ -1,6 +1,6 @@
 package it.miteto.preferiti;
 
-import helpers.MessageDisplay;
+import util.MessageDisplay;
 
 import android.app.Activity;
 import android.content.Context;
@@ -8,23 +8,22 @@ import android.content.DialogInterface;
 import android.util.AttributeSet;
 import android.view.View;
 
-import androidx.appcompat.widget.q_2;
+import androidx.appcompat.widget.AppCompatImageView;
 
-import core.DrawableResources;
-import app.navigation2.StringResources;
+import it.miteto.R;
 
 import it.miteto.database.entities.LocationHistoryEntity;
 import it.miteto.database.entities.PreferitoEntity;
 
 import dao.PreferitoDao;
 
-import F3.b_2;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
 /**
  * Star toggle for one location: a full star means a favorite exists. bind must be called before
  * any click, since activity and locationHistory start null.
  */
-public class StarImage extends q_2 implements View.OnClickListener {
+public class StarImage extends AppCompatImageView implements View.OnClickListener {
 
     private PreferitoEntity preferito;
     private LocationHistoryEntity locationHistory;
@@ -40,31 +39,31 @@ public class StarImage extends q_2 implements View.OnClickListener {
     }
 
     private void addToFavorites() {
-        setImageResource(DrawableResources.star);
+        setImageResource(R.drawable.star);
         // preferito stays null here, so another click before the next bind opens the creation
         // screen again.
         PreferitoActivity.launch(activity, locationHistory.id, true);
     }
 
     private void on(DialogInterface d, int w) {
-        MessageDisplay.dismiss(d, activity);
+        MessageDisplay.dismissDialog(d, activity);
     }
 
     private void onRemoveConfirmed(DialogInterface d, int w) {
         preferito.remove();
         // Cleared so the next click adds instead of removing.
         preferito = null;
-        setImageResource(DrawableResources.starEmpty);
-        MessageDisplay.dismiss(d, activity);
+        setImageResource(R.drawable.starEmpty);
+        MessageDisplay.dismissDialog(d, activity);
     }
 
     private void showRemoveDialog() {
-        new b_2(activity)
-                .B(StringResources.deleteConfirm)
-                .D(android.R.string.no, (d, w) -> on(d, w))
-                .H(android.R.string.yes, (d, w) -> onRemoveConfirmed(d, w))
-                .x(false)
-                .a()
+        new MaterialAlertDialogBuilder(activity)
+                .setMessage(R.string.deleteConfirm)
+                .setNegativeButton(android.R.string.no, (d, w) -> on(d, w))
+                .setPositiveButton(android.R.string.yes, (d, w) -> onRemoveConfirmed(d, w))
+                .setCancelable(false)
+                .create()
                 .show();
     }
 
@@ -72,10 +71,11 @@ public class StarImage extends q_2 implements View.OnClickListener {
         this.activity = activity;
         this.locationHistory = locationHistory;
         this.preferito = PreferitoDao.getInstance().findByLocation(locationHistory);
-        // When no favorite is found, the image is left as it was.
+        // When no favorite is found, the star is shown empty.
         if (this.preferito != null) {
-            setImageResource(DrawableResources.starFull);
+            setImageResource(R.drawable.starFull);
         }
+        else setImageResource(R.drawable.starEmpty);
     }
 
     @Override

@@ -2,7 +2,7 @@ package quaderix.databasemodule.utility;
 
 import logging.Logger;
 
-import util.StringHelper;
+import util.TextUtils;
 
 import android.content.ContentValues;
 import android.database.Cursor;
@@ -33,7 +33,7 @@ public class TypeConvertUtility {
 		
 		if(value.getClass().equals(String.class)) {
 			String stringValue = (String)value;
-			if(StringHelper.isNullOrEmpty(stringValue)) {
+			if(TextUtils.isNullOrEmpty(stringValue)) {
 				stringValue = "";
 			}
 			
@@ -93,7 +93,7 @@ public class TypeConvertUtility {
 	 * is true only for "true", ignoring case. Enums need the exact constant name.
 	 */
 	public static Object getValue(String value, Class<?> type) throws ParseException {
-		if(StringHelper.isNullOrEmpty(value) || value.trim().equals("null")) {
+		if(TextUtils.isNullOrEmpty(value) || value.trim().equals("null")) {
 			return null;
 		}if(type.equals(String.class)) {
 			return value;

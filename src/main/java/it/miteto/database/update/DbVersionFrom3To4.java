@@ -6,7 +6,7 @@ import android.content.Context;
 
 import quaderix.databasemodule.dao.GenericDao;
 
-import utils.Logger;
+import logging.Logger;
 
 public class DbVersionFrom3To4  extends DbMigration {
     @Override

@@ -22,27 +22,27 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
      */
     @Override
     public void onMessageReceived(RemoteMessage remoteMessage) {
-        Log.d(TAG, "From: " + remoteMessage.e());
+        Log.d(TAG, "From: " + remoteMessage.getFrom());
 
         // Check if message contains a data payload.
-        if (remoteMessage.c() != null && remoteMessage.c().size() > 0) {
+        if (remoteMessage.getData() != null && remoteMessage.getData().size() > 0) {
 
             // Payloads that fail PayloadChecker.isValid are neither logged nor stored.
-            if (PayloadChecker.isValid(remoteMessage.c())) {
-                Log.d(TAG, "Message data payload: " + remoteMessage.c());
+            if (PayloadChecker.isValid(remoteMessage.getData())) {
+                Log.d(TAG, "Message data payload: " + remoteMessage.getData());
 
                 // The data is stored under the key "CMPD". Readers must use the same key and the
                 // CloudMessagingPersistentData class.
-                PreferenceBean.get("CMPD", CloudMessagingPersistentData.class).putData(remoteMessage.c());
+                PreferenceBean.get("CMPD", CloudMessagingPersistentData.class).putData(remoteMessage.getData());
             }
         }
 
 
 
         // Check if message contains a notification payload.
-        if (remoteMessage.f() != null) {
+        if (remoteMessage.getNotification() != null) {
             // The notification part is only logged, never stored.
-            Log.d(TAG, "Message Notification Body: " + remoteMessage.f().a());
+            Log.d(TAG, "Message Notification Body: " + remoteMessage.getNotification().getBody());
         }
     }
 
@@ -51,7 +51,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
      * Called with the refreshed registration token.
      */
     @Override
-    public void r(String token) {
+    public void onNewToken(String token) {
         // The token is only logged; nothing in this class stores or sends it.
         Log.d(TAG, "Refreshed token: " + token);
     }

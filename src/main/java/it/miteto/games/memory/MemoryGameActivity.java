@@ -14,15 +14,12 @@ import android.widget.TextView;
 import base.BaseActivity;
 
 import quaderix.commonmodule.services.admob.AbstractAdUnitService;
-import quaderix.commonmodule.services.admob.AdUnitServiceFactory;
+import quaderix.commonmodule.services.admob.AdServiceFactory;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 import app.navigation2.AppSession;
-import common.Drawables;
-import common.Ids;
-import common.Layouts;
-import app.navigation2.StringResources;
+import it.miteto.R;
 
 import dialogs.LevelCompleteDialog;
 
@@ -156,11 +153,11 @@ public class MemoryGameActivity extends BaseActivity {
 
             card.setClickable(true);
 
-            card.setImageResource(Drawables.cardBack);
+            card.setImageResource(R.drawable.cardBack);
         }
 
         // Mostra il livello
-        countdownText.setText(getString(StringResources.levelLabel) + " " + level);
+        countdownText.setText(getString(R.string.levelLabel) + " " + level);
 
         // Avvia il cronometro (tick a 1s)
         scheduleTimer();
@@ -243,7 +240,7 @@ public class MemoryGameActivity extends BaseActivity {
 
     private void loadInterstitialAd() {
 
-        this.interstitialAd = AdUnitServiceFactory.create(AdInfoEnum.MEMORY_INTERSTITIAL.adInfo,
+        this.interstitialAd = AdServiceFactory.createInterstitialService(AdInfoEnum.MEMORY_INTERSTITIAL.adInfo,
                 this, true);
 
     }
@@ -275,7 +272,7 @@ public class MemoryGameActivity extends BaseActivity {
                 card = new ImageView(MemoryGameActivity.this);
                 card.setScaleType(ImageView.ScaleType.FIT_XY);
                 card.setAdjustViewBounds(true);
-                card.setBackgroundResource(Drawables.cardBackground);
+                card.setBackgroundResource(R.drawable.cardBackground);
                 card.setPadding(cardPadding, cardPadding, cardPadding, cardPadding);
                 card.setOnClickListener(view -> onCardClicked(card, pos, view));
             } else {
@@ -291,7 +288,7 @@ public class MemoryGameActivity extends BaseActivity {
             if (revealedIndices.contains(pos)) {
                 showCardImage(card, value);
             } else {
-                card.setImageResource(Drawables.cardBack);
+                card.setImageResource(R.drawable.cardBack);
             }
 
             return card;
@@ -328,7 +325,7 @@ public class MemoryGameActivity extends BaseActivity {
                 if (firstTag.equals(value)) {
                     // Coppia trovata
                     pairsLeft -= 2;
-                    revealedIndices.add(position);
+                    revealedIndices.add(Integer.parseInt(tag.split(";")[0]));
                     revealedIndices.add(Integer.parseInt(((String)firstCard.getTag()).split(";")[0]));
                     card.setClickable(false);
                     firstCard.setClickable(false);
@@ -372,9 +369,9 @@ public class MemoryGameActivity extends BaseActivity {
         }
 
         private void hideCard(ImageView card) {
-            card.setImageResource(Drawables.cardBack);
+            card.setImageResource(R.drawable.cardBack);
             // Flips both cards of the mismatched pair and re-enables clicks.
-            firstCard.setImageResource(Drawables.cardBack);
+            firstCard.setImageResource(R.drawable.cardBack);
             busy = false;
         }
 
@@ -438,17 +435,17 @@ public class MemoryGameActivity extends BaseActivity {
 
         super.onCreate(savedInstanceState);
 
-        setContentView(Layouts.memoryGame);
+        setContentView(R.layout.memoryGame);
 
         loadAd();
 
-        gridView = (GridView) findViewById(Ids.memoryGrid);
+        gridView = (GridView) findViewById(R.id.memoryGrid);
 
-        this.pairsText = (TextView) findViewById(Ids.pairsText);
+        this.pairsText = (TextView) findViewById(R.id.pairsText);
 
-        this.timerText = (TextView) findViewById(Ids.timerText);
+        this.timerText = (TextView) findViewById(R.id.timerText);
 
-        this.countdownText = (TextView) findViewById(Ids.countdownText);
+        this.countdownText = (TextView) findViewById(R.id.countdownText);
 
         // Screen width split into six columns. For example, 1080 px gives 180 px.
         this.cellSize = getResources().getDisplayMetrics().widthPixels / columnCount;
@@ -457,6 +454,17 @@ public class MemoryGameActivity extends BaseActivity {
         this.cardPadding = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 5, getResources().getDisplayMetrics());
 
         startGame(true);
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        // A round left while the timer ran goes on timing on return.
+        if (step == GameStep.STEP_TIMER && pairsLeft > 0) {
+            gameRunning = true;
+            timerHandler.removeCallbacksAndMessages(null);
+            scheduleTimer();
+        }
     }
 
     @Override

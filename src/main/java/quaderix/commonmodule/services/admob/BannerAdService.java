@@ -74,7 +74,7 @@ public class BannerAdService extends AbstractAdUnitService {
         // cast truncates 411.43.
         int adWidth = (int) (adWidthPixels / density);
 
-        return AdSize.a(activity, adWidth);
+        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(activity, adWidth);
     }
 
     //endregion
@@ -93,12 +93,12 @@ public class BannerAdService extends AbstractAdUnitService {
     //endregion
 
     @Override
-    protected void destroy() {
+    public void destroy() {
 
         Logger.debug(BannerAdService.class, "_destroyADS");
 
         setAdVisible(false);
-        ((AdView) getAd()).a();
+        ((AdView) getAd()).destroy();
     }
 
     @Override
@@ -106,7 +106,7 @@ public class BannerAdService extends AbstractAdUnitService {
 
         ((AdView) getAd()).setAdListener(new AdListener() {
             @Override
-            public void i() {
+            public void onAdLoaded() {
 
                 String message = adUnit.getName();
                 Logger.debug(BannerAdService.class, "Load ok per ->" + message);
@@ -115,7 +115,7 @@ public class BannerAdService extends AbstractAdUnitService {
             }
 
             @Override
-            public void d() {
+            public void onAdClosed() {
                 String message = adUnit.getName();
                 Logger.debug(BannerAdService.class, "onAdClosed -> " + message);
 
@@ -141,7 +141,7 @@ public class BannerAdService extends AbstractAdUnitService {
     }
 
     @Override
-    protected void show() {
+    public void show() {
 
         container.removeAllViews();
 

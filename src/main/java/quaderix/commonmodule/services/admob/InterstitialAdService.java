@@ -37,7 +37,7 @@ public class InterstitialAdService extends AbstractAdUnitService {
      * Nothing to release, since this service holds no view.
      */
     @Override
-    protected void destroy() {
+    public void destroy() {
 
     }
 
@@ -71,11 +71,11 @@ public class InterstitialAdService extends AbstractAdUnitService {
     }
 
     @Override
-    protected void show() {
+    public void show() {
 
         FullScreenContentCallback callback = new FullScreenContentCallback() {
             @Override
-            public void b() {
+            public void onAdDismissedFullScreenContent() {
 
                 onClosed();
             }
@@ -86,7 +86,7 @@ public class InterstitialAdService extends AbstractAdUnitService {
             }
 
             @Override
-            public void e() {
+            public void onAdShowedFullScreenContent() {
 
                 onShown();
 

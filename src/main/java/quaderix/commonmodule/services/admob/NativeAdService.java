@@ -15,7 +15,7 @@ import com.google.android.gms.ads.nativead.NativeAdOptions;
 import ads.AdUnit;
 import ads.AdUnitListener;
 import ads.AdsInitializer;
-import appcontext.AppContextProvider;
+import app.AppContextProvider;
 import logging.Logger;
 
 /**
@@ -77,7 +77,7 @@ public class NativeAdService extends AbstractAdUnitService {
     //endregion
 
     @Override
-    protected void destroy() {
+    public void destroy() {
 
         Logger.debug(NativeAdService.class, "_destroyADS");
         setVisible(false);
@@ -100,7 +100,7 @@ public class NativeAdService extends AbstractAdUnitService {
                     }
 
                     @Override
-                    public void i()
+                    public void onAdLoaded()
                     {
                         String message = adUnit.getName();
                         Logger.debug(NativeAdService.class, "Load ok per ->" + message);
@@ -115,7 +115,7 @@ public class NativeAdService extends AbstractAdUnitService {
     }
 
     @Override
-    protected void show() {
+    public void show() {
 
         // With no loaded ad, show() does nothing: no view becomes visible, shown is unchanged and
         // onShown() is not called.

@@ -1,0 +1,11 @@
+package boarding;
+
+import lifecycle.ActivityListener;
+
+/**
+ * A screen whose lifecycle drives activity listeners.
+ */
+public interface ListenerProvider {
+
+    ActivityListener[] getActivityListeners();
+}

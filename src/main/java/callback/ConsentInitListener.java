@@ -1,0 +1,9 @@
+package callback;
+
+/**
+ * Receives the result of an asynchronous operation.
+ */
+public interface ConsentInitListener {
+
+    void onResult(ConsentInitResult result);
+}

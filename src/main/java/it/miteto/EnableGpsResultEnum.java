@@ -1,0 +1,9 @@
+package it.miteto;
+
+/**
+ * Outcome of a GPS-enable request.
+ */
+public enum EnableGpsResultEnum {
+    OK,
+    KO
+}

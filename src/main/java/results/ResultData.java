@@ -1,0 +1,7 @@
+package results;
+
+/**
+ * Data of a result (app.events.ResultCallback).
+ */
+public class ResultData {
+}

@@ -1,0 +1,65 @@
+package it.miteto.gestionedati;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+
+import androidx.appcompat.app.AlertDialog;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.util.Date;
+
+import backup.BackupManager;
+import it.miteto.R;
+import it.miteto.database.entities.LocationHistoryEntity;
+import quaderix.databasemodule.dao.GenericDao;
+
+/** Data backup: an exported file, imported after the data is gone, brings the rows back. */
+@RunWith(RobolectricTestRunner.class)
+public class BackupTest {
+
+    private static void confirm() {
+        shadowOf(Looper.getMainLooper()).idle();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void exportThenImportBringsDeletedRowsBack() {
+        LocationHistoryEntity position = new LocationHistoryEntity();
+        position.latitude = "45.0";
+        position.longitude = "9.0";
+        position.title = "Garage";
+        position.date = new Date();
+        position.save();
+        GestioneDatiActivity screen = Robolectric.buildActivity(GestioneDatiActivity.class).setup().get();
+
+        screen.findViewById(R.id.exportButton).performClick();
+        File[] backups = BackupManager.getBackupDirectory().listFiles();
+        assertEquals(1, backups.length);
+
+        position.remove();
+        assertEquals(0, GenericDao.getInstance().count(LocationHistoryEntity.class));
+
+        screen.findViewById(R.id.importButton).performClick();
+        confirm();
+        Intent picker = shadowOf(screen).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_OPEN_DOCUMENT, picker.getAction());
+        shadowOf(screen).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(backups[0])));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(1, GenericDao.getInstance().count(LocationHistoryEntity.class));
+        assertEquals("Garage", ((LocationHistoryEntity) GenericDao.getInstance().getAll(LocationHistoryEntity.class).get(0)).title);
+    }
+}
