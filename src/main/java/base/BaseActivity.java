@@ -33,7 +33,6 @@ public class BaseActivity extends AppCompatActivity {
 
     private final Handler handler = new Handler(Looper.getMainLooper());
     private ActivityListener[] activityListeners = new ActivityListener[0];
-    private boolean adsLoaded = false;
 
     /**
      * Ad services of the screen, destroyed with it; the list and its elements may be null.
@@ -43,7 +42,7 @@ public class BaseActivity extends AppCompatActivity {
     }
 
     /**
-     * Loads the screen's ads; called once, the first time the screen starts.
+     * Loads the screen's ads; called each time the screen starts.
      */
     protected void loadAds() {
     }
@@ -99,11 +98,8 @@ public class BaseActivity extends AppCompatActivity {
         super.onStart();
         if (hasSubscribers() && !EventBus.getDefault().isRegistered(this))
             EventBus.getDefault().register(this);
-        if (!adsLoaded) {
-            adsLoaded = true;
-            loadAds();
-            hideProgressBar();
-        }
+        loadAds();
+        hideProgressBar();
     }
 
     @Override
