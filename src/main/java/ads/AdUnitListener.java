@@ -1,13 +1,7 @@
 package ads;
 
 /**
- * Told when an ad unit service has loaded, shown or closed its ad.
+ * Listener of an ad unit service's events. No screen of the app listens: every caller passes null.
  */
 public interface AdUnitListener {
-
-    void onLoaded(AdUnit adUnit);
-
-    void onShown(AdUnit adUnit);
-
-    void onClosed(AdUnit adUnit);
 }

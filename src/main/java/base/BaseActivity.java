@@ -110,13 +110,6 @@ public class BaseActivity extends AppCompatActivity {
     }
 
     @Override
-    protected void onPause() {
-        for (ActivityListener listener : activityListeners)
-            listener.onPause(this);
-        super.onPause();
-    }
-
-    @Override
     protected void onStop() {
         if (EventBus.getDefault().isRegistered(this))
             EventBus.getDefault().unregister(this);

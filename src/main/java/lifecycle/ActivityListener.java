@@ -13,9 +13,6 @@ public interface ActivityListener {
     default void onResume(Activity activity) {
     }
 
-    default void onPause(Activity activity) {
-    }
-
     default void onDestroy(Activity activity) {
     }
 }

@@ -16,16 +16,8 @@ public abstract class Logger {
         write(Log.INFO, source, message, null);
     }
 
-    public static void logInfo(Class<?> source, String message) {
-        info(source, message);
-    }
-
-    public static void warn(Class<?> source, String message) {
-        write(Log.WARN, source, message, null);
-    }
-
     public static void warning(Class<?> source, String message) {
-        warn(source, message);
+        write(Log.WARN, source, message, null);
     }
 
     public static void error(Class<?> source, String message) {
@@ -37,14 +29,6 @@ public abstract class Logger {
     }
 
     public static void logException(Class<?> source, Throwable error) {
-        error(source, error);
-    }
-
-    public static void exception(Class<?> source, Throwable error) {
-        error(source, error);
-    }
-
-    public static void log(Class<?> source, Throwable error) {
         error(source, error);
     }
 

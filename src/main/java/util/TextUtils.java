@@ -9,10 +9,6 @@ public abstract class TextUtils {
         return text == null || text.isEmpty();
     }
 
-    public static boolean isNullOrEmpty(String text) {
-        return isEmpty(text);
-    }
-
     public static boolean isNotEmpty(String text) {
         return !isEmpty(text);
     }

@@ -24,7 +24,7 @@ public abstract class LocationHistoryCleaner {
 
     private static void deleteLocationFile(String fileName, Context context) {
         // A null or empty name skips only the file; the entity is still removed.
-        if (TextUtils.isNullOrEmpty(fileName)) return;
+        if (TextUtils.isEmpty(fileName)) return;
         try {
             context.deleteFile(fileName);
         } catch (Exception e) {

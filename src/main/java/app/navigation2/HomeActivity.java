@@ -420,7 +420,7 @@ public abstract class HomeActivity extends BaseActivity implements ListenerProvi
                 // screen. At 29 minutes this screen stays.
                 long elapsedMin = TimeUnit.MILLISECONDS.toMinutes(nowMs - sessionStartMs);
                 if (elapsedMin >= 30) {
-                    Logger.logInfo(getClass(), "REINIT APP");
+                    Logger.info(getClass(), "REINIT APP");
                     // 30 minutes or more since the stored time: restart from the splash screen
                     startActivity(new Intent(this, SplashScreenActivity.class));
                     // finish() does not leave onResume; the steps below still run on this

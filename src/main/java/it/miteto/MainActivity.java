@@ -59,7 +59,7 @@ public class MainActivity extends HomeActivity {
             }
 
         } catch (Exception e) {
-            Logger.log(getClass(), e);
+            Logger.logException(getClass(), e);
         }
     }
 
@@ -144,7 +144,7 @@ public class MainActivity extends HomeActivity {
 
                 logoView = (ImageView) findViewById(R.id.logo_image);
             } catch (Exception e) {
-                Logger.log(getClass(), e);
+                Logger.logException(getClass(), e);
             }
         }
 

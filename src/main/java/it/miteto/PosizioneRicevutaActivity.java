@@ -98,7 +98,7 @@ public class PosizioneRicevutaActivity extends BaseActivity implements OnMapRead
                 try {
                     onLocationChanged(locationResult.getLastLocation());
                 } catch (Exception e) {
-                    Logger.log(getClass(), e);
+                    Logger.logException(getClass(), e);
                 }
             }
         };

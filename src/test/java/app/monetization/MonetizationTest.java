@@ -22,8 +22,6 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.android.billingclient.api.BillingClient;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
-import org.greenrobot.eventbus.EventBus;
-import org.greenrobot.eventbus.Subscribe;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -32,10 +30,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 
-import java.util.ArrayList;
+import java.lang.reflect.Method;
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
 
 import ads.AdsInitializer;
@@ -43,8 +41,6 @@ import app.navigation2.HomeActivity;
 import app.zalrefen.AdConfig;
 import app.zalrefen.AdPageController;
 import app.zalrefen.PageConfig;
-import events.ConsentEvent;
-import events.ConsentUpdatedEvent;
 import it.miteto.MainActivity;
 import it.miteto.R;
 import it.miteto.SplashScreenActivity;
@@ -68,35 +64,25 @@ public class MonetizationTest {
             + "\"interstitial\":{\"enabled\":true,\"useFilter\":false,\"showIfAppOpenShown\":true,\"loadStrategy\":\"ALTO\"}}]}";
 
     private final Application app = RuntimeEnvironment.getApplication();
-    private final Events events = new Events();
-
-    /** Records the consent events the app posts. */
-    public static class Events {
-        final List<Object> posted = new ArrayList<>();
-
-        @Subscribe
-        public void on(ConsentUpdatedEvent event) {
-            posted.add(event);
-        }
-
-        @Subscribe
-        public void on(ConsentEvent event) {
-            posted.add(event);
-        }
-    }
 
     @Before
     public void setUp() {
         AdPageController.clearMap();
-        EventBus.getDefault().register(events);
+        remoteConfig();
     }
 
     @After
-    public void tearDown() {
-        EventBus.getDefault().unregister(events);
-        BillingClient.setOwnedProductForTest(null);
+    public void tearDown() throws Exception {
+        ownInStore(null);
         BillingManager.queryPurchases(null);
         remoteConfig();
+    }
+
+    /** The test's own call that makes the billing stand-in's store own the product (null: none). */
+    private static void ownInStore(String productId) throws Exception {
+        Method own = BillingClient.class.getDeclaredMethod("setOwnedProductForTest", String.class);
+        own.setAccessible(true);
+        own.invoke(null, productId);
     }
 
     private void remoteConfig(Object... keyValues) {
@@ -128,16 +114,42 @@ public class MonetizationTest {
         return PreferenceBean.get(UnlockState.KEY, UnlockState.class).isPurchasedUnlockAds();
     }
 
+    /** HomeActivity logs a step for each consent and privacy event it receives. */
+    private static boolean stepLogged(String step) {
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("FirebaseAnalytics"))
+            if (item.msg.startsWith("event " + step + " ")) return true;
+        return false;
+    }
+
     @Test
-    public void consentAtStartStartsAdsShowsTheBannerAndPostsTheConsentEvent() {
+    public void consentAtStartStartsAdsShowsTheBannerAndHomeGetsTheConsentAndPrivacyEvents() {
         remoteConfig("AD_ENABLED", true);
         Activity home = openFromLauncher();
 
         assertFalse(PreferencesHelper.instance.getBoolean("consreq", true));
         assertTrue(AdsInitializer.isInitialized());
-        assertTrue(events.posted.get(0) instanceof ConsentUpdatedEvent);
-        assertTrue(((ConsentEvent) events.posted.get(1)).accepted);
+        assertTrue(stepLogged("step_on_request_consents_ok"));
+        assertTrue(stepLogged("step_on_request_privacy_ok"));
         assertEquals("Ad", bannerText(home));
+    }
+
+    @Test
+    public void drawersUnlockAdsButtonAsksTheConsentAgain() {
+        HomeActivity home = (HomeActivity) openFromLauncher();
+        assertTrue(PreferencesHelper.instance.getBoolean("consreq", true));
+
+        remoteConfig("AD_ENABLED", true);
+        home.openMenu(null);
+        home.findViewById(R.id.unlock_ads_button).performClick();
+        assertFalse(PreferencesHelper.instance.getBoolean("consreq", true));
+    }
+
+    @Test
+    public void purchaseOwnedInTheStoreIsRestoredWhenTheAppStarts() throws Exception {
+        ownInStore("no_ads_product");
+        BillingManager.setReady(false); // as in a new process: no billing connection yet
+        app.onCreate();
+        assertTrue(adsPurchased());
     }
 
     @Test
@@ -192,7 +204,7 @@ public class MonetizationTest {
     }
 
     @Test
-    public void noAdsPurchaseEndsUnpaidUntilTheStoreOwnsItThenHidesTheButtonsAndStopsTheAds() {
+    public void noAdsPurchaseEndsUnpaidUntilTheStoreOwnsItThenHidesTheButtonsAndStopsTheAds() throws Exception {
         remoteConfig("AD_ENABLED", true, "purchase_enabled", true);
         AppCompatActivity home = openFromLauncher();
         ((HomeActivity) home).openMenu(null);
@@ -202,7 +214,7 @@ public class MonetizationTest {
         assertEquals("Ad", bannerText(home));
         assertEquals(View.VISIBLE, home.findViewById(R.id.no_ads_button).getVisibility());
 
-        BillingClient.setOwnedProductForTest("no_ads_product");
+        ownInStore("no_ads_product");
         home.findViewById(R.id.no_ads_button).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(adsPurchased());

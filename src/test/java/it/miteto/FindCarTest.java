@@ -16,11 +16,11 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.Spinner;
 import android.widget.TextView;
 
-import androidx.fragment.app.FragmentActivity;
-
-import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.Marker;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
@@ -31,16 +31,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowPackageManager;
 
-import java.lang.reflect.Field;
 import java.text.DecimalFormat;
 import java.time.Duration;
 import java.util.Date;
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
 
 import app.navigation2.AppSession;
@@ -49,28 +48,24 @@ import it.miteto.navigator_activity.NavigatorMovimentiAndroidActivity;
 import it.miteto.navigator_activity.NavigatorMovimentiMieiActivity;
 import quaderix.commonmodule.UnitaMisuraEnum;
 
-/** Find the car: Google navigation, the in-app navigator and a received position. */
+/** Find the car from the home screen: Google navigation, the in-app navigator; a received position. */
 @RunWith(RobolectricTestRunner.class)
 public class FindCarTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
-    private FragmentActivity navigator;
+    private ActivityController<? extends Activity> navigator;
 
     @Before
-    public void locationOn() {
+    public void locationOnAndCarParked() {
         ShadowEnvironment.addExternalDir("media");
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         shadowOf(app.getSystemService(LocationManager.class)).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-        useMyNavigator(false);
+        useMyNavigator(false, "");
         LocationHistoryEntity car = new LocationHistoryEntity();
         car.latitude = "45.4642";
         car.longitude = "9.19";
         car.date = new Date();
         car.saveOrUpdate();
-    }
-
-    private static void useMyNavigator(boolean mine) {
-        useMyNavigator(mine, "");
     }
 
     private static void useMyNavigator(boolean mine, String method) {
@@ -80,16 +75,28 @@ public class FindCarTest {
         FirebaseRemoteConfig.getInstance().setDefaultsAsync(config);
     }
 
-    private <T extends Activity> T open(Class<T> type, Intent intent) {
-        T activity = Robolectric.buildActivity(type, intent).setup().get();
+    private <T extends Activity> ActivityController<T> open(Class<T> type, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
         shadowOf(Looper.getMainLooper()).idle();
-        return activity;
+        return controller;
     }
 
-    /** "Find car" from the home screen (the widget's action); the screen it starts. */
+    /** The next screen started, past the host's permission requests. */
+    private static Intent next(Activity activity) {
+        Intent intent;
+        do {
+            intent = shadowOf(activity).getNextStartedActivity();
+        } while (intent != null && "android.content.pm.action.REQUEST_PERMISSIONS".equals(intent.getAction()));
+        return intent;
+    }
+
+    /** A tap on "find car" on the home screen opened from the launcher; the screen it starts. */
     private Intent findCar() {
-        Activity home = open(MainActivity.class, new Intent("it.miteto.intent.action.trova").setClass(app, MainActivity.class));
-        return shadowOf(home).getNextStartedActivity();
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        Activity home = open(MainActivity.class, next(open(SplashScreenActivity.class, launch).get())).get();
+        home.findViewById(R.id.trova_auto_button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return next(home);
     }
 
     private void reportLocation(double latitude, double longitude) {
@@ -103,21 +110,14 @@ public class FindCarTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** The in-app navigator opened by "find car", after the device reports the given location. */
-    private String navigatorTextAt(Class<? extends FragmentActivity> type, double latitude, double longitude) {
+    /** The in-app navigator that "find car" opens, after the device reports the given location. */
+    private String navigatorTextAt(Class<? extends Activity> type, double latitude, double longitude) {
         useMyNavigator(true, type == NavigatorMovimentiAndroidActivity.class ? "nativo_android" : "");
         Intent intent = findCar();
         assertEquals(type.getName(), intent.getComponent().getClassName());
         navigator = open(type, intent);
         reportLocation(latitude, longitude);
-        return ((TextView) navigator.findViewById(R.id.text_distance)).getText().toString();
-    }
-
-    private static GoogleMap map(FragmentActivity screen, int mapId) {
-        GoogleMap[] map = new GoogleMap[1];
-        ((SupportMapFragment) screen.getSupportFragmentManager().findFragmentById(mapId)).getMapAsync(m -> map[0] = m);
-        shadowOf(Looper.getMainLooper()).idle();
-        return map[0];
+        return ((TextView) navigator.get().findViewById(R.id.text_distance)).getText().toString();
     }
 
     private static int metresToCar(double latitude, double longitude) {
@@ -126,14 +126,8 @@ public class FindCarTest {
         return (int) result[0];
     }
 
-    private static Object field(Object owner, String name) throws Exception {
-        Field field = owner.getClass().getDeclaredField(name);
-        field.setAccessible(true);
-        return field.get(owner);
-    }
-
     @Test
-    public void findCarStartsGoogleNavigationToTheSavedPosition() throws Exception {
+    public void findCarStartsGoogleNavigationToTheSavedPosition() {
         ComponentName maps = new ComponentName("com.google.android.apps.maps", "maps.Navigation");
         ShadowPackageManager packages = shadowOf(app.getPackageManager());
         packages.addActivityIfNotPresent(maps);
@@ -174,34 +168,41 @@ public class FindCarTest {
     }
 
     @Test
-    public void navigatorMovesTheChosenUserIconToEachFix() throws Exception {
-        AppSession.getInstance().putInt("indice_posizione_icona_nav", 2);
+    public void chosenUserIconIsKeptForTheNextNavigation() {
         navigatorTextAt(NavigatorMovimentiMieiActivity.class, 45.4662, 9.19);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        reportLocation(45.4664, 9.19);
-        Thread.sleep(600); // the animation runs on the wall clock
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        Marker user = null;
-        for (Object marker : (List<?>) field(map(navigator, R.id.map), "markers"))
-            if (app.getString(R.string.user_marker_title).equals(field(field(marker, "options"), "title")))
-                user = (Marker) marker;
-        assertEquals(45.4664, user.getPosition().latitude, 1e-9);
+        ((Spinner) navigator.get().findViewById(R.id.spinner_icon)).setSelection(2);
+        shadowOf(Looper.getMainLooper()).idle();
+        navigatorTextAt(NavigatorMovimentiMieiActivity.class, 45.4662, 9.19);
+        assertEquals(2, ((Spinner) navigator.get().findViewById(R.id.spinner_icon)).getSelectedItemPosition());
     }
 
     @Test
-    public void receivedPositionOpensWithItsMarker() throws Exception {
+    public void navigationEndingAtTheCarAfterHalfAMinuteIsCounted() {
+        navigatorTextAt(NavigatorMovimentiMieiActivity.class, 45.4662, 9.19);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(31));
+        reportLocation(45.46425, 9.19);
+        navigator.pause().stop().destroy();
+        assertEquals(1, AppSession.getInstance().getInt("COUNT_NAVIGATION_OK", 0));
+    }
+
+    @Test
+    public void receivedPositionOpensWithItsMarker() {
         Intent intent = new Intent(app, PosizioneRicevutaActivity.class)
                 .putExtra("latitudine", "41.9028").putExtra("longitudine", "12.4964");
-        PosizioneRicevutaActivity screen = open(PosizioneRicevutaActivity.class, intent);
-        GoogleMap map = map(screen, R.id.map_fragment);
-        List<?> markers = (List<?>) field(map, "markers");
-        assertEquals(1, markers.size());
-        Marker marker = (Marker) markers.get(0);
-        assertEquals(41.9028, marker.getPosition().latitude, 1e-9);
-        assertEquals(12.4964, marker.getPosition().longitude, 1e-9);
-        assertEquals(app.getString(R.string.received_position_title), field(field(marker, "options"), "title"));
+        PosizioneRicevutaActivity screen = open(PosizioneRicevutaActivity.class, intent).get();
+        reportLocation(41.9128, 12.4964);
 
-        reportLocation(41.91, 12.50);
-        assertTrue(map.getProjection().getVisibleRegion().latLngBounds.contains(marker.getPosition()));
+        // The camera fits the device and, due south of it, the received position 100 px inside the map.
+        Marker[] tapped = new Marker[1];
+        ((SupportMapFragment) screen.getSupportFragmentManager().findFragmentById(R.id.map_fragment))
+                .getMapAsync(map -> map.setOnMarkerClickListener(marker -> {
+                    tapped[0] = marker;
+                    return true;
+                }));
+        shadowOf(Looper.getMainLooper()).idle();
+        View map = screen.findViewById(R.id.map_fragment);
+        map.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, map.getWidth() / 2f, map.getHeight() - 100, 0));
+        assertEquals(41.9028, tapped[0].getPosition().latitude, 1e-9);
+        assertEquals(12.4964, tapped[0].getPosition().longitude, 1e-9);
     }
 }

@@ -47,9 +47,11 @@ public class SavePositionTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private final ShadowLocationManager locations = shadowOf(app.getSystemService(LocationManager.class));
 
+    /** Notifications allowed, so no other permission request of the home screen waits before the location one. */
     @Before
-    public void externalStorage() {
+    public void externalStorageAndNotifications() {
         ShadowEnvironment.addExternalDir("media");
+        shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
     }
 
     private void idle(int seconds) {

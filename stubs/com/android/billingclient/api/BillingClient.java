@@ -1,7 +1,8 @@
 // Stand-in of Google Play Billing's BillingClient: no Play Store here, and nothing is paid. It
 // connects, finds the products asked for, a purchase flow ends with no purchase (the user
 // cancelled) and a purchases query returns none. Only a test may give it an owned product,
-// through setOwnedProductForTest: then the flow and the queries report that purchase.
+// through the private setOwnedProductForTest (reached by reflection): then the flow and the
+// queries report that purchase.
 package com.android.billingclient.api;
 
 import android.app.Activity;
@@ -22,7 +23,7 @@ public class BillingClient {
     }
 
     /** Test hook only: makes the store report productId as bought (null: nothing bought). */
-    public static void setOwnedProductForTest(String productId) {
+    private static void setOwnedProductForTest(String productId) {
         ownedForTest.clear();
         if (productId != null)
             ownedForTest.add(new Purchase(productId));

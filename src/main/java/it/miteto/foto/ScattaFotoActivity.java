@@ -243,7 +243,7 @@ public class ScattaFotoActivity extends BaseActivity {
 
         }catch (ExecutionException | InterruptedException e) {
             Logger.error(getClass(), "Errore nel collegare la fotocamera");
-            Logger.exception(getClass(), e);
+            Logger.logException(getClass(), e);
         }
     }
 

@@ -33,7 +33,7 @@ public class TypeConvertUtility {
 		
 		if(value.getClass().equals(String.class)) {
 			String stringValue = (String)value;
-			if(TextUtils.isNullOrEmpty(stringValue)) {
+			if(TextUtils.isEmpty(stringValue)) {
 				stringValue = "";
 			}
 			
@@ -93,7 +93,7 @@ public class TypeConvertUtility {
 	 * is true only for "true", ignoring case. Enums need the exact constant name.
 	 */
 	public static Object getValue(String value, Class<?> type) throws ParseException {
-		if(TextUtils.isNullOrEmpty(value) || value.trim().equals("null")) {
+		if(TextUtils.isEmpty(value) || value.trim().equals("null")) {
 			return null;
 		}if(type.equals(String.class)) {
 			return value;
@@ -115,7 +115,7 @@ public class TypeConvertUtility {
 			return Enum.valueOf((Class<Enum>)type, value);
 		} else {
 			String typeSimpleName = type.getSimpleName();
-			Logger.warn(TypeConvertUtility.class, "Non ho trovato una conversione per il tipo: " + typeSimpleName);
+			Logger.warning(TypeConvertUtility.class, "Non ho trovato una conversione per il tipo: " + typeSimpleName);
 			return null;
 		}
 	}

@@ -2,6 +2,7 @@ package it.miteto.preferiti;
 
 import static it.miteto.history.HistoryTest.confirm;
 import static it.miteto.history.HistoryTest.entry;
+import static it.miteto.history.HistoryTest.idle;
 import static it.miteto.history.HistoryTest.next;
 import static it.miteto.history.HistoryTest.open;
 import static it.miteto.history.HistoryTest.row;
@@ -9,10 +10,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.location.LocationManager;
 import android.widget.AutoCompleteTextView;
 import android.widget.TextView;
 
@@ -41,8 +45,9 @@ import it.miteto.database.entities.LocationHistoryEntity;
 import it.miteto.database.entities.PreferitoEntity;
 import it.miteto.history.HistoryActivity;
 import it.miteto.history.HistoryTest;
+import it.miteto.navigator_activity.NavigatorMovimentiMieiActivity;
 
-/** The favourites: made from a history entry, their lists, and the star. */
+/** The favourites: made from a history entry, edited, navigated to and deleted, their lists, and the star. */
 @RunWith(RobolectricTestRunner.class)
 public class PreferitiTest {
 
@@ -90,6 +95,38 @@ public class PreferitiTest {
 
         ListePreferitiActivity overview = openListsFromHome();
         assertEquals("1", ((TextView) row(overview, R.id.listView, 0).findViewById(android.R.id.text2)).getText().toString());
+    }
+
+    @Test
+    public void favouriteOpenedFromItsListIsEditedNavigatedToAndDeleted() {
+        PreferitoEntity preferito = new PreferitoEntity();
+        preferito.title = "Ufficio";
+        preferito.latitude = "45.0";
+        preferito.longitude = "9.0";
+        preferito.listaPreferitiEntity = firstList();
+        preferito.save();
+        Intent edit = new Intent(app, ListaPreferitiActivity.class).putExtra("idListaPreferiti", (int) firstList().id);
+        Activity lista = open(ListaPreferitiActivity.class, edit);
+        row(lista, R.id.list_preferiti, 0).findViewById(R.id.openButton).performClick();
+        Intent opened = next(lista);
+        PreferitoActivity form = open(PreferitoActivity.class, opened);
+        ((TextInputLayout) form.findViewById(R.id.title_layout)).getEditText().setText("Ufficio nuovo");
+        form.onBackPressed();
+        assertEquals("Ufficio nuovo", ((PreferitoEntity) PreferitoDao.getInstance().get(preferito.id, PreferitoEntity.class)).title);
+
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        shadowOf(app.getSystemService(LocationManager.class)).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        form = open(PreferitoActivity.class, opened);
+        form.findViewById(R.id.navigate_button).performClick();
+        idle();
+        Intent navigation = next(form);
+        assertEquals(NavigatorMovimentiMieiActivity.class.getName(), navigation.getComponent().getClassName());
+        assertEquals((int) preferito.id, navigation.getIntExtra("entityId", -1));
+
+        form.findViewById(R.id.delete_button).performClick();
+        confirm();
+        assertTrue(form.isFinishing());
+        assertNull(PreferitoDao.getInstance().get(preferito.id, PreferitoEntity.class));
     }
 
     @Test

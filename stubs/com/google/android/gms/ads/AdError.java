@@ -1,13 +1,11 @@
-// Stand-in of AdMob's AdError (Google Mobile Ads SDK): a code and a message.
+// Stand-in of AdMob's AdError (Google Mobile Ads SDK): the message the app logs.
 package com.google.android.gms.ads;
 
 public class AdError {
 
-    private final int code;
     private final String message;
 
     public AdError(int code, String message) {
-        this.code = code;
         this.message = message;
     }
 

@@ -24,10 +24,8 @@ public final class Projection {
     }
 
     public VisibleRegion getVisibleRegion() {
-        LatLng nearLeft = at(0, height), nearRight = at(width, height), farLeft = at(0, 0), farRight = at(width, 0);
-        LatLngBounds bounds = new LatLngBounds.Builder().include(nearLeft).include(nearRight)
-                .include(farLeft).include(farRight).build();
-        return new VisibleRegion(nearLeft, nearRight, farLeft, farRight, bounds);
+        return new VisibleRegion(new LatLngBounds.Builder().include(at(0, height)).include(at(width, height))
+                .include(at(0, 0)).include(at(width, 0)).build());
     }
 
     /** The ground point under the view's pixel (px, py): its offset from the centre, turned by the bearing. */

@@ -23,7 +23,6 @@ public abstract class AbstractAdUnitService {
     protected Activity activity;
     protected boolean shown;
 
-    private final AdUnitListener listener;
     private boolean loaded;
     private boolean loading;
     private boolean showRequested;
@@ -35,7 +34,6 @@ public abstract class AbstractAdUnitService {
         this.ad = ad;
         this.adUnit = adUnit;
         this.activity = activity;
-        this.listener = listener;
     }
 
     public Object getAd() {
@@ -89,7 +87,6 @@ public abstract class AbstractAdUnitService {
     protected void onLoaded() {
         loading = false;
         loaded = true;
-        if (listener != null) listener.onLoaded(adUnit);
         if (showRequested) {
             showRequested = false;
             show();
@@ -103,7 +100,6 @@ public abstract class AbstractAdUnitService {
 
     protected void onShown() {
         if (onShowAction != null) onShowAction.run();
-        if (listener != null) listener.onShown(adUnit);
     }
 
     /**
@@ -114,7 +110,6 @@ public abstract class AbstractAdUnitService {
         Runnable operation = postOperation;
         postOperation = null;
         if (operation != null) operation.run();
-        if (listener != null) listener.onClosed(adUnit);
         requestLoad();
     }
 

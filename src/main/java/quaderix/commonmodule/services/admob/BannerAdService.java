@@ -132,7 +132,7 @@ public class BannerAdService extends AbstractAdUnitService {
                 // failure is still reported to onLoadFailed first.
                 if (shown) {
                     String message = adUnit.getName();
-                    Logger.warn(BannerAdService.class, "Era visualizzato ed ha tentato il ricaricamento " + message);
+                    Logger.warning(BannerAdService.class, "Era visualizzato ed ha tentato il ricaricamento " + message);
                 }
             }
         });
