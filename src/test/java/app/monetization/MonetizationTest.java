@@ -2,7 +2,9 @@ package app.monetization;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -33,10 +35,12 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
 import java.lang.reflect.Method;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.Map;
 
 import ads.AdsInitializer;
+import app.navigation2.AppSession;
 import app.navigation2.HomeActivity;
 import app.zalrefen.AdConfig;
 import app.zalrefen.AdPageController;
@@ -47,10 +51,12 @@ import it.miteto.SplashScreenActivity;
 import it.miteto.adconfig.AdConfigFirebase;
 import it.miteto.adconfig.BannerTypeEnum;
 import it.miteto.firebase.cloudmessaging.MyFirebaseMessagingService;
+import it.miteto.history.HistoryActivity;
 import it.miteto.settings.CloudMessagingPersistentData;
 import it.miteto.utility.AdInfoEnum;
 import it.miteto.utility.PagesEnum;
 import preferences.PreferencesHelper;
+import quaderix.commonmodule.services.admob.AdServiceFactory;
 import quaderix.commonmodule.settings.UnlockState;
 import quaderix.commonmodule.shared_preference.PreferenceBean;
 
@@ -131,6 +137,29 @@ public class MonetizationTest {
         assertTrue(stepLogged("step_on_request_consents_ok"));
         assertTrue(stepLogged("step_on_request_privacy_ok"));
         assertEquals("Ad", bannerText(home));
+        ViewGroup container = home.findViewById(R.id.bannerContainer);
+        assertSame(AdServiceFactory.createBannerService(AdInfoEnum.MAIN_BANNER.adInfo, (AppCompatActivity) home,
+                R.id.bannerContainer, null, true).getAd(), container.getChildAt(0));
+    }
+
+    @Test
+    public void adsOfThePageOpenedNextFollowThatPagesRulesWhereItShowsThem() {
+        remoteConfig("AD_ENABLED", true, "secondi_minimi_tra_interstitial", 15, "AD_CONFIG", "{\"pageConfigs\":["
+                + "{\"name\":\"main\",\"banner\":{\"enabled\":false},\"interstitial\":{\"enabled\":false}},"
+                + "{\"name\":\"history\",\"consentBannerAndInterstitial\":true,\"banner\":{\"enabled\":true,\"showIfAppOpenShown\":true,\"bannerType\":\"ADAPTIVE_BANNER\"},"
+                + "\"interstitial\":{\"enabled\":true,\"useFilter\":false,\"showIfAppOpenShown\":true}}]}");
+        Activity home = openFromLauncher();
+        assertNull(bannerText(home));
+        assertNull(AppSession.getInstance().getLastInterstitialDate());
+
+        home.findViewById(R.id.history_button).performClick();
+        Intent history = shadowOf(home).getNextStartedActivity();
+        Activity first = Robolectric.buildActivity(HistoryActivity.class, history).setup().get();
+        assertEquals("Ad", bannerText(first));
+        Date shown = AppSession.getInstance().getLastInterstitialDate();
+        assertNotNull(shown);
+        Robolectric.buildActivity(HistoryActivity.class, history).setup();
+        assertEquals(shown, AppSession.getInstance().getLastInterstitialDate());
     }
 
     @Test

@@ -73,7 +73,7 @@ public class ListaPreferitiActivity extends BaseActivity   {
         adConfiguration = AdPageController.getAdConfiguration(PagesEnum.LISTA_PREFERITI);
 
         // noinspection ConstantConditions
-        AdServiceFactory.showBanner(AdInfoEnum.PREFERITI_BANNER.adInfo, this, R.id.adContainer, false);
+        AdServiceFactory.prepareBanner(AdInfoEnum.PREFERITI_BANNER.adInfo, this, R.id.adContainer, false);
 
         // controllo se è il caso di mostrare i banner
         if (adConfiguration.canShowBanner())

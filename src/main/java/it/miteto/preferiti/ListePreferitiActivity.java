@@ -58,7 +58,7 @@ public class ListePreferitiActivity extends BaseActivity  {
     protected void loadAds() {
         adConfiguration = AdPageController.getAdConfiguration(PagesEnum.LISTE_PREFERITI);
 
-        AdServiceFactory.showBanner(AdInfoEnum.PREFERITI_BANNER.adInfo, this , R.id.adContainer, false);
+        AdServiceFactory.prepareBanner(AdInfoEnum.PREFERITI_BANNER.adInfo, this , R.id.adContainer, false);
 
         // controllo se è il caso di mostrare i banner
         if(adConfiguration.canShowBanner())

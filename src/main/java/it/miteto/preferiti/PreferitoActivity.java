@@ -370,7 +370,7 @@ public class PreferitoActivity extends BaseActivity implements OnMapReadyCallbac
     protected void loadAds() {
         AdPageController ad = AdPageController.getAdConfiguration(PagesEnum.PREFERITO);
         // The container is prepared even when no banner is loaded.
-        AdServiceFactory.showBanner(AdInfoEnum.PREFERITI_BANNER.adInfo, this, R.id.adContainer, false);
+        AdServiceFactory.prepareBanner(AdInfoEnum.PREFERITI_BANNER.adInfo, this, R.id.adContainer, false);
         if (ad.canShowBanner()) {
             loadBanner();
         }

@@ -73,16 +73,31 @@ public abstract class AdServiceFactory {
     /**
      * Puts the ad unit's banner in the container; it shows as soon as it has loaded.
      */
-    public static void showBanner(AdUnit adUnit, AppCompatActivity activity, int containerId, boolean isTest) {
+    public static void prepareBanner(AdUnit adUnit, AppCompatActivity activity, int containerId, boolean isTest) {
         ((BannerAdService) createBannerService(adUnit, activity, containerId, null, isTest)).setAdVisible(true);
     }
 
-    public static void showNativeBanner(AdUnit adUnit, AppCompatActivity activity, int viewId, boolean isTest) {
-        createNativeService(adUnit, activity, viewId, View.NO_ID, null, isTest).requestShow();
+    /**
+     * Loads ahead the banner of a page the user may open next; that page shows it. The asking
+     * screen's container only sizes the banner.
+     */
+    public static void showBanner(AdUnit adUnit, AppCompatActivity activity, int containerId, boolean isTest) {
+        createBannerService(adUnit, activity, containerId, null, isTest);
     }
 
+    /**
+     * Loads ahead the native ad of a page the user may open next; the asking screen's views are
+     * left alone, so its own native ad stays.
+     */
+    public static void showNativeBanner(AdUnit adUnit, AppCompatActivity activity, int viewId, boolean isTest) {
+        createNativeService(adUnit, activity, View.NO_ID, View.NO_ID, null, isTest);
+    }
+
+    /**
+     * Loads ahead the interstitial of a page the user may open next; that page shows it.
+     */
     public static void showInterstitial(AdUnit adUnit, AppCompatActivity activity, boolean isTest) {
-        createInterstitialService(adUnit, activity, isTest).showAd();
+        createInterstitialService(adUnit, activity, isTest);
     }
 
     /**
