@@ -289,6 +289,9 @@ public class ViewPositionActivity extends BaseActivity implements OnMapReadyCall
 
         //Reload photo list
         photoGallery.refresh();
+
+        // A favourite made or removed on the favourite screen changes the star.
+        starImage.bind(entity, this);
     }
 
     @Override

@@ -123,6 +123,16 @@ public class ListaPreferitiActivity extends BaseActivity   {
     }
 
     /**
+     * Reloading on every resume picks up favourites renamed or deleted in PreferitoActivity.
+     */
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (!isNew)
+            refreshList();
+    }
+
+    /**
      * saved is set only after deletion, so a deleted list is not written back on pause; new lists
      * are never saved here.
      */

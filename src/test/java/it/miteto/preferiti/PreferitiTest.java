@@ -18,6 +18,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.location.LocationManager;
 import android.widget.AutoCompleteTextView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.android.material.textfield.TextInputLayout;
@@ -45,6 +46,7 @@ import it.miteto.database.entities.LocationHistoryEntity;
 import it.miteto.database.entities.PreferitoEntity;
 import it.miteto.history.HistoryActivity;
 import it.miteto.history.HistoryTest;
+import it.miteto.history.ViewPositionActivity;
 import it.miteto.navigator_activity.NavigatorMovimentiMieiActivity;
 
 /** The favourites: made from a history entry, edited, navigated to and deleted, their lists, and the star. */
@@ -106,13 +108,17 @@ public class PreferitiTest {
         preferito.listaPreferitiEntity = firstList();
         preferito.save();
         Intent edit = new Intent(app, ListaPreferitiActivity.class).putExtra("idListaPreferiti", (int) firstList().id);
-        Activity lista = open(ListaPreferitiActivity.class, edit);
-        row(lista, R.id.list_preferiti, 0).findViewById(R.id.openButton).performClick();
-        Intent opened = next(lista);
+        ActivityController<ListaPreferitiActivity> lista = Robolectric.buildActivity(ListaPreferitiActivity.class, edit).setup();
+        row(lista.get(), R.id.list_preferiti, 0).findViewById(R.id.openButton).performClick();
+        Intent opened = next(lista.get());
+        lista.pause();
         PreferitoActivity form = open(PreferitoActivity.class, opened);
         ((TextInputLayout) form.findViewById(R.id.title_layout)).getEditText().setText("Ufficio nuovo");
         form.onBackPressed();
         assertEquals("Ufficio nuovo", ((PreferitoEntity) PreferitoDao.getInstance().get(preferito.id, PreferitoEntity.class)).title);
+        lista.resume();
+        assertEquals("Ufficio nuovo", ((TextView) row(lista.get(), R.id.list_preferiti, 0).findViewById(R.id.title)).getText().toString());
+        lista.pause();
 
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         shadowOf(app.getSystemService(LocationManager.class)).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
@@ -127,6 +133,28 @@ public class PreferitiTest {
         confirm();
         assertTrue(form.isFinishing());
         assertNull(PreferitoDao.getInstance().get(preferito.id, PreferitoEntity.class));
+        lista.resume();
+        assertEquals(0, ((ListView) lista.get().findViewById(R.id.list_preferiti)).getAdapter().getCount());
+        assertEquals("0 " + app.getString(R.string.preferitiLabel), nameField(lista.get()).getHelperText().toString());
+    }
+
+    @Test
+    public void entrysStarAsksToRemoveTheFavouriteSavedFromIt() {
+        LocationHistoryEntity parked = entry("45.0", "Cinema");
+        Intent intent = new Intent(app, ViewPositionActivity.class).putExtra("locationHistoryEntityId", (int) parked.id);
+        ActivityController<ViewPositionActivity> screen = Robolectric.buildActivity(ViewPositionActivity.class, intent).setup();
+        StarImage star = screen.get().findViewById(R.id.starImage);
+        star.performClick();
+        screen.pause();
+        PreferitoActivity form = open(PreferitoActivity.class, next(screen.get()));
+        ((AutoCompleteTextView) form.findViewById(R.id.lista_dropdown)).getOnItemClickListener().onItemClick(null, null, 1, 1);
+        form.findViewById(R.id.save_button).performClick();
+        screen.resume();
+
+        star.performClick();
+        confirm();
+        assertNull(PreferitoDao.getInstance().findByLocation(parked));
+        assertEquals(app.getDrawable(R.drawable.starEmpty).getConstantState(), star.getDrawable().getConstantState());
     }
 
     @Test
