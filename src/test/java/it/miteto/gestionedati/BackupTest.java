@@ -1,6 +1,8 @@
 package it.miteto.gestionedati;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -18,6 +20,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.Date;
 
 import backup.BackupManager;
@@ -25,7 +29,7 @@ import it.miteto.R;
 import it.miteto.database.entities.LocationHistoryEntity;
 import quaderix.databasemodule.dao.GenericDao;
 
-/** Data backup: an exported file, imported after the data is gone, brings the rows back. */
+/** Data backup: an exported file, imported after the data is gone, brings the rows back; another file changes nothing. */
 @RunWith(RobolectricTestRunner.class)
 public class BackupTest {
 
@@ -35,8 +39,17 @@ public class BackupTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    private static void importFile(GestioneDatiActivity screen, File picked) {
+        screen.findViewById(R.id.importButton).performClick();
+        confirm();
+        Intent picker = shadowOf(screen).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_OPEN_DOCUMENT, picker.getAction());
+        shadowOf(screen).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     @Test
-    public void exportThenImportBringsDeletedRowsBack() {
+    public void exportThenImportBringsDeletedRowsBackAndAFileThatIsNoBackupChangesNothing() throws Exception {
         LocationHistoryEntity position = new LocationHistoryEntity();
         position.latitude = "45.0";
         position.longitude = "9.0";
@@ -49,16 +62,17 @@ public class BackupTest {
         File[] backups = BackupManager.getBackupDirectory().listFiles();
         assertEquals(1, backups.length);
 
+        File notes = new File(screen.getFilesDir(), "lista_spesa.txt");
+        Files.write(notes.toPath(), "latte\npane\n".getBytes(StandardCharsets.UTF_8));
+        importFile(screen, notes);
+        assertEquals(1, GenericDao.getInstance().count(LocationHistoryEntity.class));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+
         position.remove();
         assertEquals(0, GenericDao.getInstance().count(LocationHistoryEntity.class));
 
-        screen.findViewById(R.id.importButton).performClick();
-        confirm();
-        Intent picker = shadowOf(screen).getNextStartedActivityForResult().intent;
-        assertEquals(Intent.ACTION_OPEN_DOCUMENT, picker.getAction());
-        shadowOf(screen).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(backups[0])));
-        shadowOf(Looper.getMainLooper()).idle();
-
+        importFile(screen, backups[0]);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
         assertEquals(1, GenericDao.getInstance().count(LocationHistoryEntity.class));
         assertEquals("Garage", ((LocationHistoryEntity) GenericDao.getInstance().getAll(LocationHistoryEntity.class).get(0)).title);
     }
