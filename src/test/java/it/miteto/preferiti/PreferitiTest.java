@@ -141,8 +141,9 @@ public class PreferitiTest {
     @Test
     public void entrysStarAsksToRemoveTheFavouriteSavedFromIt() {
         LocationHistoryEntity parked = entry("45.0", "Cinema");
-        Intent intent = new Intent(app, ViewPositionActivity.class).putExtra("locationHistoryEntityId", (int) parked.id);
-        ActivityController<ViewPositionActivity> screen = Robolectric.buildActivity(ViewPositionActivity.class, intent).setup();
+        HistoryActivity history = HistoryTest.openFromHome();
+        row(history, R.id.historyList, 0).findViewById(R.id.openButton).performClick();
+        ActivityController<ViewPositionActivity> screen = Robolectric.buildActivity(ViewPositionActivity.class, next(history)).setup();
         StarImage star = screen.get().findViewById(R.id.starImage);
         star.performClick();
         screen.pause();
