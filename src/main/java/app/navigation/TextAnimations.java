@@ -21,7 +21,7 @@ public abstract class TextAnimations {
         textAnimHandler.post(new Runnable() {
             @Override
             public void run() {
-                textView.setText(message.substring(0, ++j[0]));
+                textView.setText(message.substring(0, Math.min(++j[0], message.length())));
                 // Stops rescheduling once the whole text is shown or the activity is finishing or
                 // destroyed.
                 if (message.length() > j[0] && !activity.isFinishing() && !activity.isDestroyed())

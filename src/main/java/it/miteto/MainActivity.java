@@ -90,6 +90,7 @@ public class MainActivity extends HomeActivity {
             @Override
             public void onClick(View view) {
                 if (context instanceof Activity) {
+                    dialog.dismiss();
                     ((Activity) context).finish();
                 }
             }

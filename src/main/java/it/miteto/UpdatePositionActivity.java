@@ -306,6 +306,16 @@ public class UpdatePositionActivity extends BaseActivity
 	}
 
 	/**
+	 * A pause without a stop (a dialog or a translucent screen on top) keeps the screen, so
+	 * tracking starts again when it comes back.
+	 */
+	@Override
+	protected void onResume() {
+		super.onResume();
+		locationHelper.start();
+	}
+
+	/**
 	 * Leaving the screen always ends the activity, so coming back creates a new one.
 	 */
 	@Override

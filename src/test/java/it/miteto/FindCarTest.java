@@ -22,7 +22,9 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.google.android.gms.maps.SupportMapFragment;
+import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.Marker;
+import com.google.android.gms.maps.model.MarkerOptions;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
 import org.junit.Before;
@@ -32,6 +34,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowPackageManager;
@@ -42,6 +45,7 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.Map;
 
+import app.maps.animation.LinearMarkerAnimator;
 import app.navigation2.AppSession;
 import it.miteto.database.entities.LocationHistoryEntity;
 import it.miteto.navigator_activity.NavigatorMovimentiAndroidActivity;
@@ -183,6 +187,25 @@ public class FindCarTest {
         reportLocation(45.46425, 9.19);
         navigator.pause().stop().destroy();
         assertEquals(1, AppSession.getInstance().getInt("COUNT_NAVIGATION_OK", 0));
+    }
+
+    /** A marker turned just past north turns the short way to a bearing just below 360; the animator runs on the test's clock. */
+    @Test
+    @Config(instrumentedPackages = "app.maps.animation")
+    public void markerTurnedPastNorthTakesTheShortWayBack() {
+        navigatorTextAt(NavigatorMovimentiMieiActivity.class, 45.4662, 9.19);
+        LatLng here = new LatLng(45.4662, 9.19);
+        Marker[] marker = new Marker[1];
+        ((SupportMapFragment) ((NavigatorMovimentiMieiActivity) navigator.get()).getSupportFragmentManager().findFragmentById(R.id.map))
+                .getMapAsync(map -> marker[0] = map.addMarker(new MarkerOptions().position(here)));
+        shadowOf(Looper.getMainLooper()).idle();
+        LinearMarkerAnimator animator = new LinearMarkerAnimator(marker[0], navigator.get());
+        animator.animate(here, -10f, 500);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(-10f, marker[0].getRotation(), 0.01f);
+        animator.animate(here, 355f, 500);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(355f, (marker[0].getRotation() + 360) % 360, 0.01f);
     }
 
     @Test

@@ -36,8 +36,10 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLocationManager;
 
 import java.time.Duration;
+import java.util.Arrays;
 
 import it.miteto.database.entities.LocationHistoryEntity;
+import it.miteto.newlook.NewLookUpdatePositionActivity;
 import location.LocationMatcher;
 
 /** Save the car's position from the home screen, with the fixes the host reports. */
@@ -126,6 +128,19 @@ public class SavePositionTest {
         LatLng target = map[0].getCameraPosition().target;
         assertEquals(45.4642, target.latitude, 1e-9);
         assertEquals(9.19, target.longitude, 1e-9);
+    }
+
+    /** A dialog or a translucent screen on top pauses a save screen without stopping it. */
+    @Test
+    public void bothSaveScreensGoOnAfterAPauseWithoutStop() {
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        locations.setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        for (Class<? extends Activity> screen : Arrays.asList(UpdatePositionActivity.class, NewLookUpdatePositionActivity.class)) {
+            int before = historySize();
+            Robolectric.buildActivity(screen).setup().pause().resume();
+            report(45.4642, 9.19, 8f, 4);
+            assertEquals(screen.getSimpleName(), before + 1, historySize());
+        }
     }
 
     @Test

@@ -35,8 +35,11 @@ public class LinearMarkerAnimator extends MarkerAnimator
             angleDiff = 360 - angleDiff; // Если разница больше 180 градусов, выбираем более короткий путь
         }
         // Определяем направление поворота (по часовой стрелке или против)
-        float direction = (((targetBearing - startBearing) >= 0.0F) && ((targetBearing - startBearing) <= 180.0F) ||
-                ((targetBearing - startBearing) <= -180.0F) && ((targetBearing - startBearing) >= -360.0F)) ? 1 : -1;
+        // A start left negative by an earlier turn can be more than 360 away, so the difference is
+        // brought within (-360, 360) first: start -10, target 355 gives 5, a turn of +5.
+        float delta = (targetBearing - startBearing) % 360;
+        float direction = ((delta >= 0.0F) && (delta <= 180.0F) ||
+                (delta <= -180.0F) && (delta >= -360.0F)) ? 1 : -1;
         // Example: start 350, target 10 gives difference -340, angle 20 and direction +1, so the
         // marker turns +20 instead of -340. Start 10, target 350 gives -20.
         final float signedAngleDiff = angleDiff * direction;

@@ -77,7 +77,7 @@ public class NewLookUpdatePositionActivity extends BaseActivity implements Posit
         String unitsLabel = DistanceUnits.formatUnitLabel(false).toLowerCase();
         tvUnits.setText(unitsLabel);
 
-        // Tracking starts at creation; onPause and onDestroy both stop it.
+        // Tracking starts at creation and again on each resume; onPause and onDestroy both stop it.
         locationHelper = new PositionTracker(this, this);
         locationHelper.start();
 
@@ -116,6 +116,12 @@ public class NewLookUpdatePositionActivity extends BaseActivity implements Posit
         locationHelper.stop();
 
         super.onPause();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        locationHelper.start();
     }
 
     @Override
