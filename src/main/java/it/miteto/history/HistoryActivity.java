@@ -418,6 +418,7 @@ public class HistoryActivity extends BaseActivity implements OnMapReadyCallback,
                 showEnableHistoryDialog();
             } else
                 AppSession.getInstance().putBoolean("ENABLE_CRONOLOGIA", true);
+            historyEnabled = AppSession.getInstance().getBoolean("ENABLE_CRONOLOGIA", true);
 
             reloadEntities();
 
@@ -449,6 +450,8 @@ public class HistoryActivity extends BaseActivity implements OnMapReadyCallback,
         if (entities == null || entities.isEmpty()) {
             findViewById(R.id.mapFragment).setVisibility(View.GONE);
         } else {
+            // An empty history on an earlier resume hid the map.
+            findViewById(R.id.mapFragment).setVisibility(View.VISIBLE);
             SupportMapFragment mapFragment = (SupportMapFragment) getSupportFragmentManager()
                     .findFragmentById(R.id.mapFragment);
             mapFragment.getMapAsync(this);

@@ -160,6 +160,14 @@ public class PreferitoActivity extends BaseActivity implements OnMapReadyCallbac
             }
         } catch (Exception e) {
             Logger.error(PreferitoActivity.class, e);
+            // in is still open when dst could not be opened.
+            if (in != null && out == null) {
+                try {
+                    in.close();
+                } catch (IOException ex) {
+                    Logger.error(PreferitoActivity.class, ex);
+                }
+            }
         }
     }
 
@@ -283,6 +291,8 @@ public class PreferitoActivity extends BaseActivity implements OnMapReadyCallbac
             return;
         }
         LatLng newPosition = new LatLng(Double.valueOf(preferito.latitude), Double.valueOf(preferito.longitude));
+        // Each resume calls back here, so the marker of the last call is removed first.
+        googleMap.clear();
         googleMap.addMarker(new MarkerOptions().position(newPosition));
         // Zoom 17 centres the camera closely on the saved position.
         googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(newPosition, 17.0F));
@@ -390,6 +400,11 @@ public class PreferitoActivity extends BaseActivity implements OnMapReadyCallbac
 
     @Override
     public void onBackPressed() {
+        // A favourite being created is cancelled: nothing is stored.
+        if (isCreazione) {
+            super.onBackPressed();
+            return;
+        }
         // Back is ignored while the form is invalid. save also calls finish before the default
         // back handling.
         if (!validate()) return;

@@ -127,6 +127,16 @@ public class HistoryTest {
     }
 
     @Test
+    public void mapHiddenForAnEmptyHistoryShowsOnReturnWithAPosition() {
+        ActivityController<HistoryActivity> history = Robolectric.buildActivity(HistoryActivity.class).setup();
+        assertEquals(View.GONE, history.get().findViewById(R.id.mapFragment).getVisibility());
+        entry("45.0", "Garage");
+        history.pause().stop().restart().resume();
+        idle();
+        assertEquals(View.VISIBLE, history.get().findViewById(R.id.mapFragment).getVisibility());
+    }
+
+    @Test
     public void editedNoteAndChargingAreKeptOnLeaving() {
         LocationHistoryEntity saved = entry("45.0", "Garage");
         Intent intent = new Intent(app, ViewPositionActivity.class).putExtra("locationHistoryEntityId", (int) saved.id);

@@ -100,6 +100,18 @@ public class PreferitiTest {
     }
 
     @Test
+    public void backOnANewFavouriteCancelsIt() {
+        LocationHistoryEntity parked = entry("45.0", "Parco");
+        HistoryActivity history = HistoryTest.openFromHome();
+        row(history, R.id.historyList, 0).findViewById(R.id.starImage).performClick();
+        PreferitoActivity form = open(PreferitoActivity.class, next(history));
+        ((AutoCompleteTextView) form.findViewById(R.id.lista_dropdown)).getOnItemClickListener().onItemClick(null, null, 1, 1);
+        form.onBackPressed();
+        assertTrue(form.isFinishing());
+        assertNull(PreferitoDao.getInstance().findByLocation(parked));
+    }
+
+    @Test
     public void favouriteOpenedFromItsListIsEditedNavigatedToAndDeleted() {
         PreferitoEntity preferito = new PreferitoEntity();
         preferito.title = "Ufficio";
