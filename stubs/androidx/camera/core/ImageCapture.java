@@ -3,6 +3,7 @@ package androidx.camera.core;
 
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.net.Uri;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -50,7 +51,7 @@ public final class ImageCapture extends UseCase {
                 callback.onError(new ImageCaptureException(ERROR_FILE_IO, e.getMessage(), e));
                 return;
             }
-            callback.onImageSaved(new OutputFileResults());
+            callback.onImageSaved(new OutputFileResults(Uri.fromFile(options.file)));
         });
     }
 
@@ -61,6 +62,15 @@ public final class ImageCapture extends UseCase {
     }
 
     public static class OutputFileResults {
+        private final Uri savedUri;
+
+        OutputFileResults(Uri savedUri) {
+            this.savedUri = savedUri;
+        }
+
+        public Uri getSavedUri() {
+            return savedUri;
+        }
     }
 
     /** Mirroring of the saved image: a solid colour looks the same either way. */

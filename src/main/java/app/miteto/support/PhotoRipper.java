@@ -131,7 +131,9 @@ public class PhotoRipper {
                             // 15.
                             String newFilePath = filePath.replace(locationIdString, entityType+"-"+best.getId()+".jpg");
                             File additionalPhoto = new File(newFilePath);
-                            file.renameTo(additionalPhoto);
+                            // A failed rename counts no rip.
+                            if (!file.renameTo(additionalPhoto))
+                                continue;
                             if (entityType.equals("H"))
                                 ripHistoryCount++;
                             else

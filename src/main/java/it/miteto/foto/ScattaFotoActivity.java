@@ -64,8 +64,8 @@ public class ScattaFotoActivity extends BaseActivity {
 
     private ExecutorService cameraExecutor;
     /**
-     * Set by takePhoto and read by the capture callback, so it names the file of the latest
-     * capture request.
+     * Set by takePhoto: the file of the latest capture request. The capture callback reads the
+     * file it saved from its results.
      */
     File photoFile;
 
@@ -76,7 +76,7 @@ public class ScattaFotoActivity extends BaseActivity {
         public void onImageSaved(final ImageCapture.OutputFileResults outputFileResults) {
             // The success path moves to the UI thread before touching the list and the button.
             runOnUiThread(() -> {
-                onPhotoSaved(photoFile);
+                onPhotoSaved(new File(outputFileResults.getSavedUri().getPath()));
                 captureButton.setActivated(true);
             });
         }
@@ -269,7 +269,8 @@ public class ScattaFotoActivity extends BaseActivity {
     }
 
     private void takePhoto() {
-
+        // No capture before the camera is bound (provider not ready or permission still asked).
+        if (imageCapture == null) return;
 
         // The name comes from PhotoFileNames for this entity, and the file goes in
         // AppUtils.getPhotoDirectory.

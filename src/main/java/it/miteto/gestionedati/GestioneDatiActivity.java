@@ -57,6 +57,7 @@ public class GestioneDatiActivity extends BaseActivity {
 
               } catch (Exception e) {
                 Logger.error(getClass(), e);
+                MessageDisplay.show(GestioneDatiActivity.this, null, getString(R.string.importError));
               }
             }
           }

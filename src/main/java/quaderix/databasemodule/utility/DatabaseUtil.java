@@ -153,6 +153,7 @@ public abstract class DatabaseUtil {
 				if (!sqlStatementString.isEmpty()) {
 					SQLiteStatement statement = database.compileStatement(sqlStatementString);
 					statement.executeUpdateDelete();
+					statement.close();
 				}
 			}
 		}

@@ -106,6 +106,17 @@ public class PhotosTest {
     }
 
     @Test
+    public void captureWhileTheCameraPermissionIsAskedTakesNoPhoto() {
+        LocationHistoryEntity position = position(new Date());
+        Intent intent = new Intent(app, ScattaFotoActivity.class).putExtras(new EntityBundle(position).toBundle(new Bundle()));
+        ScattaFotoActivity camera = Robolectric.buildActivity(ScattaFotoActivity.class, intent).setup().get();
+        camera.findViewById(R.id.captureButton).performClick();
+        idle();
+        assertFalse(camera.isFinishing());
+        assertEquals(0, FotoFileUtils.getFotoFiles(app, position).length);
+    }
+
+    @Test
     public void migrationTo326RelinksOrphanPhotoToNearestPositionInTime() throws Exception {
         FirebaseRemoteConfig.getInstance().setDefaultsAsync(Collections.singletonMap("ripimg", true));
         long now = System.currentTimeMillis();

@@ -1,7 +1,6 @@
 package it.miteto.gestionedati;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +9,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
@@ -29,7 +29,7 @@ import it.miteto.R;
 import it.miteto.database.entities.LocationHistoryEntity;
 import quaderix.databasemodule.dao.GenericDao;
 
-/** Data backup: an exported file, imported after the data is gone, brings the rows back; another file changes nothing. */
+/** Data backup: an exported file, imported after the data is gone, brings the rows back; another file changes nothing and is reported. */
 @RunWith(RobolectricTestRunner.class)
 public class BackupTest {
 
@@ -49,7 +49,7 @@ public class BackupTest {
     }
 
     @Test
-    public void exportThenImportBringsDeletedRowsBackAndAFileThatIsNoBackupChangesNothing() throws Exception {
+    public void exportThenImportBringsDeletedRowsBackAndAFileThatIsNoBackupChangesNothingAndIsReported() throws Exception {
         LocationHistoryEntity position = new LocationHistoryEntity();
         position.latitude = "45.0";
         position.longitude = "9.0";
@@ -66,7 +66,10 @@ public class BackupTest {
         Files.write(notes.toPath(), "latte\npane\n".getBytes(StandardCharsets.UTF_8));
         importFile(screen, notes);
         assertEquals(1, GenericDao.getInstance().count(LocationHistoryEntity.class));
-        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        AlertDialog error = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(error.isShowing());
+        assertEquals(screen.getString(R.string.importError), ((TextView) error.findViewById(android.R.id.message)).getText().toString());
+        error.dismiss();
 
         position.remove();
         assertEquals(0, GenericDao.getInstance().count(LocationHistoryEntity.class));

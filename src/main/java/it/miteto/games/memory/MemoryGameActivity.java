@@ -465,11 +465,18 @@ public class MemoryGameActivity extends BaseActivity {
             timerHandler.removeCallbacksAndMessages(null);
             scheduleTimer();
         }
+        // A countdown left before its end goes on from where it stopped.
+        if (step == GameStep.STEP_COUNT_DOWN) {
+            countdownHandler.removeCallbacksAndMessages(null);
+            scheduleCountdown();
+        }
     }
 
     @Override
     public void onStop() {
         gameRunning = false;
+        // Otherwise the countdown would start the round, and its timer, on a stopped screen.
+        countdownHandler.removeCallbacksAndMessages(null);
         super.onStop();
     }
 

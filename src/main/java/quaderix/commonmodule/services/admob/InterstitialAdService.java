@@ -82,7 +82,9 @@ public class InterstitialAdService extends AbstractAdUnitService {
 
             @Override
             public void onAdFailedToShowFullScreenContent(AdError e) {
-                Log.e("dd", "");
+                Log.e("dd", adUnit.getName() + ": " + e.getMessage());
+                // Nothing was shown: the flow goes on as after a close.
+                onClosed();
             }
 
             @Override

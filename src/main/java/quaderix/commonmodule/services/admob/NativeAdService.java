@@ -111,7 +111,7 @@ public class NativeAdService extends AbstractAdUnitService {
                 .withNativeAdOptions(new NativeAdOptions.Builder()
                         .build()
                 ).build()
-                .loadAd(new AdRequest.Builder().build());
+                .loadAd(adRequest);
     }
 
     @Override

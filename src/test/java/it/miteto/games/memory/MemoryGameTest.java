@@ -15,6 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -61,5 +62,18 @@ public class MemoryGameTest {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(new BoardConfigFactory().forLevel(2).cellCount, grid.getAdapter().getCount());
+    }
+
+    @Test
+    public void countdownLeftBeforeItsEndGoesOnOnReturn() {
+        ActivityController<MemoryGameActivity> game = Robolectric.buildActivity(MemoryGameActivity.class).setup();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        game.pause().stop();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        assertEquals(View.INVISIBLE, game.get().findViewById(R.id.timerText).getVisibility());
+
+        game.restart().resume();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        assertEquals(View.VISIBLE, game.get().findViewById(R.id.timerText).getVisibility());
     }
 }
