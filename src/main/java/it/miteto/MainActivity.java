@@ -45,14 +45,14 @@ public class MainActivity extends HomeActivity {
             View view = null;
             view = findViewById(R.id.memorizza_button);
             if (view != null) {
-                TextView tv = (TextView) view.findViewById(R.id.button_label);
+                TextView tv = view.findViewById(R.id.button_label);
                 if (tv != null) {
                     tv.setText(R.string.memorizza_posizione);
                 }
             }
             view = findViewById(R.id.trova_auto_button);
             if (view != null) {
-                TextView tv = (TextView) view.findViewById(R.id.button_label);
+                TextView tv = view.findViewById(R.id.button_label);
                 if (tv != null) {
                     tv.setText(R.string.trova_auto);
                 }
@@ -143,7 +143,7 @@ public class MainActivity extends HomeActivity {
                 }
 
 
-                logoView = (ImageView) findViewById(R.id.logo_image);
+                logoView = findViewById(R.id.logo_image);
             } catch (Exception e) {
                 Logger.logException(getClass(), e);
             }
@@ -186,7 +186,7 @@ public class MainActivity extends HomeActivity {
         MiteToSettings settings = PreferenceBean.get("CAR_FIND_SETTINGS", MiteToSettings.class);
         // drawerLayout2 is assigned in initLayout and must already be set here. container must be
         // set before applyTemplate uses it.
-        container = (LinearLayout) drawerLayout2.findViewById(R.id.template_container);
+        container = drawerLayout2.findViewById(R.id.template_container);
 
         applyTemplate(settings.template);
         showTemplateTexts();

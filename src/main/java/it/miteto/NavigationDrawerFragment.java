@@ -213,8 +213,8 @@ public class NavigationDrawerFragment extends Fragment {
         View view = inflater.inflate(R.layout.fragment_navigation_drawer, container, false);
         noAdsButton = view.findViewById(R.id.no_ads_button);
         unlockAdsButton = view.findViewById(R.id.unlock_ads_button);
-        toggleSwitch = (Switch) view.findViewById(R.id.toggle_switch);
-        unitSpinner = (Spinner) view.findViewById(R.id.unit_spinner);
+        toggleSwitch = view.findViewById(R.id.toggle_switch);
+        unitSpinner = view.findViewById(R.id.unit_spinner);
 
         view.findViewById(R.id.history_button).setOnClickListener(view1 -> onHistoryClick(view1));
 

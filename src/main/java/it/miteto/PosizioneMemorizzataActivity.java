@@ -27,8 +27,6 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.CheckBox;
 
-import androidx.recyclerview.widget.RecyclerView;
-
 import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.OnMapReadyCallback;
@@ -150,7 +148,7 @@ public class PosizioneMemorizzataActivity extends BaseActivity implements OnMapR
             helpView.setOnClickListener(v -> onHelpClick(v));
         }
 
-        titleLayout = ((TextInputLayout) findViewById(R.id.title_input));
+        titleLayout = findViewById(R.id.title_input);
         // The end icon stays hidden until the user first edits the field.
         titleLayout.setEndIconVisible(false);
 
@@ -162,7 +160,7 @@ public class PosizioneMemorizzataActivity extends BaseActivity implements OnMapR
                 restartTimer();
             }
         });
-        noteLayout = ((TextInputLayout) findViewById(R.id.note_input));
+        noteLayout = findViewById(R.id.note_input);
 
         noteLayout.setEndIconVisible(false);
 
@@ -173,8 +171,8 @@ public class PosizioneMemorizzataActivity extends BaseActivity implements OnMapR
                 restartTimer();
             }
         });
-        electricCheckBox = (CheckBox) findViewById(R.id.electric_charge_checkbox);
-        shareButton = (Button) findViewById(R.id.share_position_button);
+        electricCheckBox = findViewById(R.id.electric_charge_checkbox);
+        shareButton = findViewById(R.id.share_position_button);
 
         boolean isEnabledCondivisionePosizione = FirebaseRemoteConfig.getInstance().getBoolean("isEnabledCondivisionePosizione");
         if (isEnabledCondivisionePosizione) {
@@ -218,7 +216,7 @@ public class PosizioneMemorizzataActivity extends BaseActivity implements OnMapR
         titleLayout.setEndIconVisible(false);
         noteLayout.setEndIconVisible(false);
         // Rebuilt on each resume. The interstitial is shown only when at least one photo exists.
-        photoList = new PhotoListManager(this, (RecyclerView) findViewById(R.id.photo_list), entity, file -> openPhoto(file));
+        photoList = new PhotoListManager(this, findViewById(R.id.photo_list), entity, file -> openPhoto(file));
         photoList.refresh();
         if (photoList.hasPhotos()) {
             AdDisplayHelper.showAd(this, PagesEnum.VIEW_FOTO, AdInfoEnum.VIEW_FOTO_INTERSTITIAL);

@@ -257,16 +257,16 @@ public class UpdatePositionActivity extends BaseActivity
 
 		loadMemorizationAds();
 
-		latitudeView = (TextView) findViewById(R.id.latitude_value);
-		longitudeView = (TextView) findViewById(R.id.longitude_value);
-		precisionView = (TextView) findViewById(R.id.precision_value);
-		TextView unitView = (TextView) findViewById(R.id.precision_unit);
+		latitudeView = findViewById(R.id.latitude_value);
+		longitudeView = findViewById(R.id.longitude_value);
+		precisionView = findViewById(R.id.precision_value);
+		TextView unitView = findViewById(R.id.precision_unit);
 		String distanceUnit = DistanceUnits.formatUnitLabel(false);
 		unitView.setText(distanceUnit.toLowerCase ());
 
-		redSignal = (ImageView) findViewById (R.id.semaphore_red);
-		yellowSignal = (ImageView) findViewById (R.id.semaphore_yellow);
-		greenSignal = (ImageView) findViewById (R.id.semaphore_green);
+		redSignal = findViewById (R.id.semaphore_red);
+		yellowSignal = findViewById (R.id.semaphore_yellow);
+		greenSignal = findViewById (R.id.semaphore_green);
 
 		locationHelper = new PositionTracker(this, this);
 		locationHelper.start();

@@ -119,7 +119,7 @@ public class ScattaFotoActivity extends BaseActivity {
         // capture work.
         cameraExecutor = Executors.newSingleThreadExecutor();
 
-        previewView = (PreviewView) findViewById(R.id.previewView);
+        previewView = findViewById(R.id.previewView);
         previewView.setFitsSystemWindows(true);
 
         captureButton = findViewById(R.id.captureButton);

@@ -82,7 +82,7 @@ public class ViewFotoActivity extends BaseActivity implements PhotoSelectionList
         this.setSupportActionBar(myToolbar);
         this.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
-        ivPhoto = (ImageView) findViewById(R.id.photoView);
+        ivPhoto = findViewById(R.id.photoView);
 
         final Intent i = getIntent();
         Bundle b = i.getExtras();

@@ -182,9 +182,9 @@ public class HistoryActivity extends BaseActivity implements OnMapReadyCallback,
 
             if (entity != null) {
 
-                TextView tvtitle = (TextView) view.findViewById(R.id.titleField);
-                TextView tvnote = (TextView) view.findViewById(R.id.noteText);
-                TextView tvdate = (TextView) view.findViewById(R.id.dateText);
+                TextView tvtitle = view.findViewById(R.id.titleField);
+                TextView tvnote = view.findViewById(R.id.noteText);
+                TextView tvdate = view.findViewById(R.id.dateText);
                 tvdate.setText(NavigationUtils.formatDateTime(entity.date));
 
                 if (TextUtils.hasText(entity.title)) {

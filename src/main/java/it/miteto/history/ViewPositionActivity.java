@@ -38,8 +38,6 @@ import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
-
 import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.material.textfield.TextInputLayout;
@@ -366,7 +364,7 @@ public class ViewPositionActivity extends BaseActivity implements OnMapReadyCall
 
         starImage.bind(entity, this);
 
-        photoGallery = new PhotoListManager(this, (RecyclerView) findViewById(R.id.photoGallery), entity, photo -> onPhotoSelected(photo));
+        photoGallery = new PhotoListManager(this, findViewById(R.id.photoGallery), entity, photo -> onPhotoSelected(photo));
         photoGallery.refresh();
 
         // Photo ads are requested only when the entry already has photos, so this check must

@@ -71,8 +71,8 @@ public class NewLookUpdatePositionActivity extends BaseActivity implements Posit
 
         loadBanners();
 
-        accuracyView     = (TextView) findViewById(R.id.accuracyText);
-        TextView tvUnits = (TextView) findViewById(R.id.accuracyUnitText);
+        accuracyView     = findViewById(R.id.accuracyText);
+        TextView tvUnits = findViewById(R.id.accuracyUnitText);
 
         String unitsLabel = DistanceUnits.formatUnitLabel(false).toLowerCase();
         tvUnits.setText(unitsLabel);

@@ -287,8 +287,8 @@ public class ListaPreferitiActivity extends BaseActivity   {
             // A null item leaves the row as it was.
             if(item == null) return;
 
-            TextView textViewTitle = (TextView) view.findViewById(R.id.title);
-            TextView textViewNote  = (TextView) view.findViewById(R.id.note);
+            TextView textViewTitle = view.findViewById(R.id.title);
+            TextView textViewNote  = view.findViewById(R.id.note);
 
             if(TextUtils.isNotEmpty(item.title)) {
                 textViewTitle.setVisibility(View.VISIBLE);

@@ -71,8 +71,8 @@ public class ListePreferitiActivity extends BaseActivity  {
 
         setContentView(R.layout.activityListePreferiti);
 
-        listView  = (ListView) this.findViewById(R.id.listView);
-        newButton = (Button) this.findViewById(R.id.newButton);
+        listView  = this.findViewById(R.id.listView);
+        newButton = this.findViewById(R.id.newButton);
 
         setupToolbar(R.id.toolbar);
 

@@ -34,7 +34,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.core.content.ContextCompat;
-import androidx.recyclerview.widget.RecyclerView;
 
 import quaderix.commonmodule.services.admob.AbstractAdUnitService;
 import quaderix.commonmodule.services.admob.AdServiceFactory;
@@ -475,7 +474,7 @@ public class PreferitoActivity extends BaseActivity implements OnMapReadyCallbac
         // A favorite that doesn't exist yet has no photos, so the gallery reads the location
         // entry's photos; save copies them over.
         DatabaseEntity entity = isCreazione ? locationHistory : preferito;
-        fotoManager = new PhotoListManager(this, (RecyclerView) findViewById(R.id.fotoRecyclerView), entity, file -> openPhoto(entity, file));
+        fotoManager = new PhotoListManager(this, findViewById(R.id.fotoRecyclerView), entity, file -> openPhoto(entity, file));
         fotoManager.refresh();
         if (fotoManager.hasPhotos()) {
             // This runs on every resume while photos exist.

@@ -439,13 +439,13 @@ public class MemoryGameActivity extends BaseActivity {
 
         loadAd();
 
-        gridView = (GridView) findViewById(R.id.memoryGrid);
+        gridView = findViewById(R.id.memoryGrid);
 
-        this.pairsText = (TextView) findViewById(R.id.pairsText);
+        this.pairsText = findViewById(R.id.pairsText);
 
-        this.timerText = (TextView) findViewById(R.id.timerText);
+        this.timerText = findViewById(R.id.timerText);
 
-        this.countdownText = (TextView) findViewById(R.id.countdownText);
+        this.countdownText = findViewById(R.id.countdownText);
 
         // Screen width split into six columns. For example, 1080 px gives 180 px.
         this.cellSize = getResources().getDisplayMetrics().widthPixels / columnCount;
