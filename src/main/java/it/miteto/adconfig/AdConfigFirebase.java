@@ -42,8 +42,7 @@ public class AdConfigFirebase extends RemoteConfigBean
 			if (jsonObject != null)
 			{
 				String jsonString = jsonObject.toString ();
-				AdConfig config = (AdConfig) gson.fromJson(jsonString, AdConfig.class);
-				return config;
+				return gson.fromJson(jsonString, AdConfig.class);
 			}
 			else
 				return null;
