@@ -2,6 +2,7 @@ package it.miteto;
 
 import app.monetization.AdDisplayHelper;
 
+import android.Manifest;
 import android.content.DialogInterface;
 import android.content.pm.PackageManager;
 import android.location.Location;
@@ -340,8 +341,8 @@ public class UpdatePositionActivity extends BaseActivity
 
 		// The two map calls below run only when both fine and coarse location permissions are
 		// granted.
-		if (ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_FINE_LOCATION") == PackageManager.PERMISSION_GRANTED &&
-				ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_COARSE_LOCATION") == PackageManager.PERMISSION_GRANTED) {
+		if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED &&
+				ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
 			googleMap.setMyLocationEnabled(true);
 			googleMap.setBuildingsEnabled(true);
 		}
