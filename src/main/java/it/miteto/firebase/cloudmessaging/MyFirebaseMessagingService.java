@@ -33,7 +33,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
                 // The data is stored under the key "CMPD". Readers must use the same key and the
                 // CloudMessagingPersistentData class.
-                PreferenceBean.get("CMPD", CloudMessagingPersistentData.class).putData(remoteMessage.getData());
+                PreferenceBean.get(CloudMessagingPersistentData.KEY, CloudMessagingPersistentData.class).putData(remoteMessage.getData());
             }
         }
 
