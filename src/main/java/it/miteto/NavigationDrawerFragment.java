@@ -12,6 +12,7 @@ import util.TextUtils;
 import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -200,8 +201,7 @@ public class NavigationDrawerFragment extends Fragment {
         // Set up the drawer.
         drawerView = requireActivity().findViewById(fragmentId);
         this.drawerLayout = drawerLayout;
-        // 8388611 equals Gravity.START (0x800003).
-        drawerLayout.setDrawerShadow(R.drawable.drawer_shadow, 8388611);
+        drawerLayout.setDrawerShadow(R.drawable.drawer_shadow, Gravity.START);
         this.hostActivity = hostActivity;
 
 
