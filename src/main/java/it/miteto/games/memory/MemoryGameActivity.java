@@ -365,7 +365,7 @@ public class MemoryGameActivity extends BaseActivity {
         }
 
         private void showCardImage(ImageView card, String value) {
-            GameUtils.loadImage(value, card, 6, MemoryGameActivity.this);
+            GameUtils.loadImage(value, card, columnCount, MemoryGameActivity.this);
         }
 
         private void hideCard(ImageView card) {
