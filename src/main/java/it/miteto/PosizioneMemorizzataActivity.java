@@ -234,7 +234,7 @@ public class PosizioneMemorizzataActivity extends BaseActivity implements OnMapR
 
         map.clear();
 
-        // location is assigned in onResume before G1 is called there.
+        // location is assigned in onResume before getMapAsync is called there.
         markerOptions = new MarkerOptions().draggable(true).title(getString(R.string.parked_car_title));
         LatLng latLng = LocationConverters.toLatLng(location);
         markerOptions.position(latLng);

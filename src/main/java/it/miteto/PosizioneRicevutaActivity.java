@@ -172,7 +172,7 @@ public class PosizioneRicevutaActivity extends BaseActivity implements OnMapRead
     }
 
     public void onLocationChanged(Location location) {
-        // Fixes are dropped until r has run, since map is null before then.
+        // Fixes are dropped until onMapReady has run, since map is null before then.
         if (!locationReady)
             return;
 
@@ -191,7 +191,7 @@ public class PosizioneRicevutaActivity extends BaseActivity implements OnMapRead
     public void onMessageEvent(EnableGpsResultEvent event) {
 
         // Same OK plus ENABLE_GPS check as onActivityResult, for results that arrive as a
-        // GpsEnableEvent.
+        // EnableGpsResultEvent.
         if (event.result.equals(EnableGpsResultEnum.OK) && event.requestIntent.equals(RequestIntentEnum.ENABLE_GPS)) {
             requestLocationUpdates();
         }

@@ -368,7 +368,7 @@ public class ViewPositionActivity extends BaseActivity implements OnMapReadyCall
         photoGallery.refresh();
 
         // Photo ads are requested only when the entry already has photos, so this check must
-        // follow load().
+        // follow refresh().
         if (photoGallery.hasPhotos()) {
             AdDisplayHelper.showAd(ViewPositionActivity.this, PagesEnum.VIEW_FOTO, AdInfoEnum.VIEW_FOTO_INTERSTITIAL);
             AdDisplayHelper.showAd(ViewPositionActivity.this, PagesEnum.VIEW_FOTO, AdInfoEnum.VIEW_FOTO_BANNER);

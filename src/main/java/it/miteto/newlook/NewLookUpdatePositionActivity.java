@@ -100,7 +100,7 @@ public class NewLookUpdatePositionActivity extends BaseActivity implements Posit
 
     private void initMap(GoogleMap googleMap) {
 
-        // This must be set before r is entered again. Otherwise r would register initMap again
+        // This must be set before onMapReady runs again. Otherwise it would register initMap again
         // instead of going on with setup.
         mapReadyPending = true;
         onMapReady(googleMap);
