@@ -45,7 +45,7 @@ public class StarImage extends AppCompatImageView implements View.OnClickListene
         PreferitoActivity.launch(activity, locationHistory.id, true);
     }
 
-    private void on(DialogInterface d, int w) {
+    private void onRemoveCancelled(DialogInterface d, int w) {
         MessageDisplay.dismissDialog(d, activity);
     }
 
@@ -60,7 +60,7 @@ public class StarImage extends AppCompatImageView implements View.OnClickListene
     private void showRemoveDialog() {
         new MaterialAlertDialogBuilder(activity)
                 .setMessage(R.string.deleteConfirm)
-                .setNegativeButton(android.R.string.no, (d, w) -> on(d, w))
+                .setNegativeButton(android.R.string.no, (d, w) -> onRemoveCancelled(d, w))
                 .setPositiveButton(android.R.string.yes, (d, w) -> onRemoveConfirmed(d, w))
                 .setCancelable(false)
                 .create()
