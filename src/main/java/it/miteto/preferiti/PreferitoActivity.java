@@ -456,8 +456,8 @@ public class PreferitoActivity extends BaseActivity implements OnMapReadyCallbac
         } else {
             binding.saveButton.setVisibility(View.GONE);
         }
-        SupportMapFragment f = (SupportMapFragment) getSupportFragmentManager().findFragmentById(R.id.mapFragment);
-        f.getMapAsync(this);
+        SupportMapFragment mapFragment = (SupportMapFragment) getSupportFragmentManager().findFragmentById(R.id.mapFragment);
+        mapFragment.getMapAsync(this);
         // The title is capped at 50 characters and the note at 200.
         InputFilter[] filter = new InputFilter[] { new InputFilter.LengthFilter(50) };
         binding.titleLayout.getEditText().setFilters(filter);
