@@ -88,7 +88,7 @@ public class PosizioneMemorizzataActivity extends BaseActivity implements OnMapR
         MessageDisplay.shareApp(this, "PosizioneMemorizzataActivity");
     }
 
-    private void onMapHelpRequested() {
+    private void hideKeyboard() {
         AppUtils.hideKeyboard(this);
     }
 
@@ -135,7 +135,7 @@ public class PosizioneMemorizzataActivity extends BaseActivity implements OnMapR
 
         setContentView(R.layout.activity_posizione_memorizzata);
 
-        timer = new RestartableTimer(() -> onMapHelpRequested());
+        timer = new RestartableTimer(() -> hideKeyboard());
 
         findViewById(R.id.back_button).setOnClickListener(v -> onBackClick(v));
         findViewById(R.id.take_photo_button).setOnClickListener(v -> onPhotoClick(v));
