@@ -175,10 +175,10 @@ public class HistoryActivity extends BaseActivity implements OnMapReadyCallback,
         activity.populateRow(view, entity, first);
     }
 
-    private void populateRow(View view, LocationHistoryEntity entity, boolean trimSeparator) {
+    private void populateRow(View view, LocationHistoryEntity entity, boolean showDivider) {
         try {
-            // The divider is hidden on every row except position 0, where trimSeparator is true.
-            view.findViewById(R.id.divider).setVisibility(trimSeparator ? View.VISIBLE : View.GONE);
+            // The divider is hidden on every row except position 0, where showDivider is true.
+            view.findViewById(R.id.divider).setVisibility(showDivider ? View.VISIBLE : View.GONE);
 
             if (entity != null) {
 
