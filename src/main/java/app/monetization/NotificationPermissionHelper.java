@@ -36,7 +36,7 @@ public class NotificationPermissionHelper {
         requestCount = 0;
 // 1. Registrazione del Launcher in modo moderno
 
-        permissionLauncher = activity.registerForActivityResult(new ActivityResultContracts.RequestPermission(), isGranted -> onPermissionResult(activity, (Boolean) isGranted));
+        permissionLauncher = activity.registerForActivityResult(new ActivityResultContracts.RequestPermission(), isGranted -> onPermissionResult(activity, isGranted));
     }
 
 
