@@ -44,7 +44,6 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.gms.location.FusedLocationProviderClient;
 import com.google.android.gms.location.LocationCallback;
@@ -351,7 +350,7 @@ public abstract class NavigationActivity extends BaseActivity implements GoogleM
                 1000L)
                 .setMinUpdateIntervalMillis(1000L)
                 .setIntervalMillis(1000L)
-                .setPriority(100) // alta precisione
+                .setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY)
                 .setWaitForAccurateLocation(true)
                 .setMinUpdateDistanceMeters(1.0f)
                 .build();
@@ -383,7 +382,7 @@ public abstract class NavigationActivity extends BaseActivity implements GoogleM
         // without a null check.
         interstitialManager = new PhotoListManager(
                 this,
-                (RecyclerView) findViewById(R.id.list_photos),
+                findViewById(R.id.list_photos),
                 navigationData.entity,
                 this::openPhotoViewer
         );
