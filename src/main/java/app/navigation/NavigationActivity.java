@@ -269,13 +269,11 @@ public abstract class NavigationActivity extends BaseActivity implements GoogleM
     }
 
     private boolean showNavigationInterstitial() {
-        boolean result = AdDisplayHelper.showInterstitial(
+        return AdDisplayHelper.showInterstitial(
                 this,
                 PagesEnum.NAVIGAZIONE,
                 AdInfoEnum.NAVIGAZIONE_INTERSTITIAL,
                 this::refreshPanelAndBanner);
-
-        return result;
     }
 
 
