@@ -19,11 +19,11 @@ public abstract class ProxyUtils {
         }
         // The proxy is defined in this class's loader. clz must be an interface, or
         // newProxyInstance throws.
-        Object oox = Proxy.newProxyInstance(
+        Object proxy = Proxy.newProxyInstance(
             ProxyUtils.class.getClassLoader(),
             new Class[] {clz},
                h);
-        return clz.cast(oox);
+        return clz.cast(proxy);
     }
     public static boolean containsFeature(Collection c , String f)  {
         return c.contains(f) || (isDebuggable() && c.contains(f + ":dev"));  // the ":dev" variant counts only on debuggable builds
@@ -65,8 +65,8 @@ public abstract class ProxyUtils {
             // Uses the target's own loader so the call lands on the target's copy of the class.
             ClassLoader cl = target.getClass().getClassLoader();
             try {
-                final Method moreConcretion = resolveMethod(method, cl);
-                return moreConcretion.invoke(target, args);
+                final Method resolvedMethod = resolveMethod(method, cl);
+                return resolvedMethod.invoke(target, args);
             } catch (InvocationTargetException e) {
                 // Unwrapped so callers see the target's exception itself, not the reflection
                 // wrapper.
