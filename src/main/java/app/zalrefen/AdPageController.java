@@ -118,8 +118,8 @@ public class AdPageController {
         // If an interstitial is eligible now, the banner also needs consentBannerAndInterstitial
         // or more than 50 s since the last interstitial. With no interstitial yet, the gap is huge
         // and passes.
-        boolean interstitialAlredyShowed = canShowInterstitial();
-        if(interstitialAlredyShowed)
+        boolean interstitialEligible = canShowInterstitial();
+        if(interstitialEligible)
         {
             long diffInMillies = System.currentTimeMillis() - lastTimeInterstitialShow;
             long diff = TimeUnit.MILLISECONDS.toSeconds(diffInMillies);
