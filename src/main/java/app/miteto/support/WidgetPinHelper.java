@@ -58,12 +58,12 @@ public abstract class WidgetPinHelper {
         requestPinAppWidget(activity, widgetEnum, false);
     }
 
-    public static void requestPinAppWidget(Activity activity, WidgetEnum widgetEnum, boolean highly_recommended) {
+    public static void requestPinAppWidget(Activity activity, WidgetEnum widgetEnum, boolean forceUse) {
         try {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 // No pin request is made for an activity that is finishing or destroyed.
                 boolean activityAttached =! (activity.isDestroyed() || activity.isFinishing());
-                if (canRequestPin(widgetEnum, highly_recommended) && activityAttached) {
+                if (canRequestPin(widgetEnum, forceUse) && activityAttached) {
                     AppWidgetManager wm = activity.getSystemService(AppWidgetManager.class);
                     Class provider = widgetProviderFor(widgetEnum);
                     ComponentName myProvider = new ComponentName(activity, provider);
