@@ -93,16 +93,16 @@ public abstract class AdDisplayHelper {
         BannerAdService.setContainerVisible(isVisible, (FrameLayout) activity.findViewById(R.id.bannerContainer));
     }
 
-    public static void showBannerOrNativeFallback(AppCompatActivity activity, PagesEnum aStatistiche, AdInfoEnum adaptiveInfo, AdInfoEnum nativeInfo) {
+    public static void showBannerOrNativeFallback(AppCompatActivity activity, PagesEnum page, AdInfoEnum adaptiveInfo, AdInfoEnum nativeInfo) {
         // Hidden before the initialization check, so a stale native banner does not stay on screen
         // while ads are off.
         setBannerVisibility(activity, false);
         if (!AdsInitializer.isInitialized()) return;
         // Native is preferred; adaptive is the fallback.
-        if (isNativeBannerAvailable(aStatistiche, nativeInfo)) {
-            showNativeBannerIfPossible(activity, aStatistiche, nativeInfo);
+        if (isNativeBannerAvailable(page, nativeInfo)) {
+            showNativeBannerIfPossible(activity, page, nativeInfo);
         } else {
-            showBannerIfPossible(activity, aStatistiche, adaptiveInfo);
+            showBannerIfPossible(activity, page, adaptiveInfo);
         }
     }
 
