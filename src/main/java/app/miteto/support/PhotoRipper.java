@@ -130,9 +130,9 @@ public class PhotoRipper {
                             // path. Example: ..._H-12.jpg becomes ..._H-15.jpg when best has id
                             // 15.
                             String newFilePath = filePath.replace(locationIdString, entityType+"-"+best.getId()+".jpg");
-                            File additionalPhoto = new File(newFilePath);
+                            File renamedPhoto = new File(newFilePath);
                             // A failed rename counts no rip.
-                            if (!file.renameTo(additionalPhoto))
+                            if (!file.renameTo(renamedPhoto))
                                 continue;
                             if (entityType.equals("H"))
                                 ripHistoryCount++;
