@@ -201,7 +201,7 @@ public class LocationTracker {
                                 2_000
                         )
                         .setPriority(
-                                100
+                                LocationRequest.PRIORITY_HIGH_ACCURACY
                         )
                         .setWaitForAccurateLocation(
                                 true
