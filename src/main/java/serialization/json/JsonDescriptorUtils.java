@@ -45,9 +45,9 @@ public abstract class JsonDescriptorUtils {
         if (!Intrinsics.areEqual(kind, StructureKind.MAP.INSTANCE)) return WriteMode.OBJ;
         // The first element descriptor is resolved before its kind is checked, so contextual
         // descriptors are judged by what they resolve to.
-        SerialDescriptor it = resolveDescriptor(desc.getElementDescriptor(0), json.getSerializersModule());
-        SerialKind kind2 = it.getKind();
-        if (kind2 instanceof PrimitiveKind || Intrinsics.areEqual(kind2, SerialKind.ENUM.INSTANCE)) {
+        SerialDescriptor keyDescriptor = resolveDescriptor(desc.getElementDescriptor(0), json.getSerializersModule());
+        SerialKind keyKind = keyDescriptor.getKind();
+        if (keyKind instanceof PrimitiveKind || Intrinsics.areEqual(keyKind, SerialKind.ENUM.INSTANCE)) {
             return WriteMode.MAP;
         }
         // Other kinds are encoded as LIST only when allowStructuredMapKeys is set. Otherwise an exception
@@ -55,6 +55,6 @@ public abstract class JsonDescriptorUtils {
         if (json.getConfiguration().getAllowStructuredMapKeys()) {
             return WriteMode.LIST;
         }
-        throw JsonExceptionsKt.InvalidKeyKindException(it);
+        throw JsonExceptionsKt.InvalidKeyKindException(keyDescriptor);
     }
 }
