@@ -1,7 +1,6 @@
 package quaderix.commonmodule.services.admob;
 
 import android.app.Activity;
-import android.util.Log;
 
 import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.AdRequest;
@@ -82,7 +81,7 @@ public class InterstitialAdService extends AbstractAdUnitService {
 
             @Override
             public void onAdFailedToShowFullScreenContent(AdError e) {
-                Log.e("dd", adUnit.getName() + ": " + e.getMessage());
+                Logger.error(InterstitialAdService.class, adUnit.getName() + ": " + e.getMessage());
                 // Nothing was shown: the flow goes on as after a close.
                 onClosed();
             }
