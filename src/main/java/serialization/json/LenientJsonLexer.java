@@ -29,7 +29,7 @@ public final class LenientJsonLexer extends StringJsonLexer {
             return token;
         } else {
             // Returned both past the end of input and when the position is -1.
-            return 10;
+            return AbstractJsonLexerKt.TC_EOF;
         }
     }
 
@@ -100,7 +100,7 @@ public final class LenientJsonLexer extends StringJsonLexer {
             byte token = AbstractJsonLexerKt.charToTokenClass(source.charAt(localCurrentPosition));
             return token;
         } else {
-            return 10;
+            return AbstractJsonLexerKt.TC_EOF;
         }
     }
 
