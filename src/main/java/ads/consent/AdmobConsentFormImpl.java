@@ -83,12 +83,12 @@ public class AdmobConsentFormImpl implements ConsentForm {
             onConsentReady();
         }
 
-        boolean euUser = ConsentChecks.canShowPersonalizedAds(act);
+        boolean personalized = ConsentChecks.canShowPersonalizedAds(act);
 
         // AD_P means personalized ads are allowed, AD_NP means only non-personalized ads, and AD_N
         // means no ads.
         PreferenceStore.putString(act, "AD_I", ConsentChecks.canShowAds(act) ?
-                (euUser ? "AD_P" : "AD_NP") : "AD_N");
+                (personalized ? "AD_P" : "AD_NP") : "AD_N");
 
         AdsInitializer.initialize();
         consentShowing = false;
