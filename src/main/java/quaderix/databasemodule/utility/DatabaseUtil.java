@@ -117,7 +117,6 @@ public abstract class DatabaseUtil {
 			Field[] fields = DatabaseUtil.getFields(orgEntity);
 			for (Field field : fields) {
 				if(field.isAnnotationPresent(ForeignKey.class)) {
-					ForeignKey foreignKeyRef = field.getAnnotation(ForeignKey.class);
 					int idxDest = destArray.indexOf(field.getType());
 					// This is looked up per field because earlier insertions shift the source's
 					// position.
