@@ -114,8 +114,7 @@ public class TypeConvertUtility {
 		} else if(type.isEnum()) {
 			return Enum.valueOf((Class<Enum>)type, value);
 		} else {
-			String typeSimpleName = type.getSimpleName();
-			Logger.warning(TypeConvertUtility.class, "Non ho trovato una conversione per il tipo: " + typeSimpleName);
+			Logger.warning(TypeConvertUtility.class, "Non ho trovato una conversione per il tipo: " + type.getSimpleName());
 			return null;
 		}
 	}
