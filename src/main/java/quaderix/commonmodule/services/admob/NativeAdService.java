@@ -45,9 +45,9 @@ public class NativeAdService extends AbstractAdUnitService {
 
     //region ADS
 
-    private void setNativeAd2(NativeAd nativeAd2) {
+    private void setNativeAd(NativeAd nativeAd) {
         // Keeps the latest loaded native ad. It is rendered only when show() runs.
-        this.nativeAd = nativeAd2;
+        this.nativeAd = nativeAd;
     }
 
     private void renderAd(NativeAd nativeAd) {
@@ -90,7 +90,7 @@ public class NativeAdService extends AbstractAdUnitService {
         Logger.debug(NativeAdService.class, "loadADS");
 
         new AdLoader.Builder(AppContextProvider.getContext(), adUnit.getAdUnitId(activity))
-                .forNativeAd(this::setNativeAd2)
+                .forNativeAd(this::setNativeAd)
                 .withAdListener(new AdListener()
                 {
                     @Override
