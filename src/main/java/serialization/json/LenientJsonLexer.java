@@ -25,8 +25,7 @@ public final class LenientJsonLexer extends StringJsonLexer {
             // Stores the position after the skipped whitespace so it is not scanned again, but
             // leaves the token unconsumed.
             currentPosition = localCurrentPosition;
-            byte token = AbstractJsonLexerKt.charToTokenClass(source.charAt(localCurrentPosition));
-            return token;
+            return AbstractJsonLexerKt.charToTokenClass(source.charAt(localCurrentPosition));
         } else {
             // Returned both past the end of input and when the position is -1.
             return AbstractJsonLexerKt.TC_EOF;
@@ -97,8 +96,7 @@ public final class LenientJsonLexer extends StringJsonLexer {
         final int localCurrentPosition = skipWhitespaces();
         if (localCurrentPosition < source.length() && localCurrentPosition != -1) {
             currentPosition = localCurrentPosition + 1;
-            byte token = AbstractJsonLexerKt.charToTokenClass(source.charAt(localCurrentPosition));
-            return token;
+            return AbstractJsonLexerKt.charToTokenClass(source.charAt(localCurrentPosition));
         } else {
             return AbstractJsonLexerKt.TC_EOF;
         }
