@@ -170,7 +170,7 @@ class UmpConsentForm implements ConsentForm {
 
                     AdsManager.getInstance().showConsentForm(
                             activity,
-                            consentStatus1 -> AdsInitializer.initialize());
+                            status -> AdsInitializer.initialize());
 
                 } else {
                     AdsInitializer.initialize();
