@@ -127,7 +127,7 @@ public interface CustomTabsCallbackInterface extends IInterface {
 	void onLayoutChanged(int top, int left, int bottom, int right, int states, Bundle extra);
 	void onSessionEvent(Bundle data);
 	void onRelationshipValidationResult(int relationship, Uri origin, boolean success, Bundle extra);
-	void onNavigationEvent(int param, Bundle extra);
+	void onNavigationEvent(int navigationEvent, Bundle extra);
 	void onTabEvent(int p0, int p1, Bundle extra);
 	void onExtraCallback(String callbackName, Bundle bundle);
 	Bundle onExtraCallbackWithResult(String callbackName, Bundle bundle);

@@ -17,7 +17,7 @@ public class CustomTabsTest {
     private final Bundle events = new Bundle();
 
     private final CustomTabsCallbackInterface.CallbackStub callback = new CustomTabsCallbackInterface.CallbackStub() {
-        public void onNavigationEvent(int param, Bundle extra) { events.putInt("navigation", param); }
+        public void onNavigationEvent(int navigationEvent, Bundle extra) { events.putInt("navigation", navigationEvent); }
         public void onActivityResized(Bundle data) {}
         public void onMessageChannelReady(Bundle data) {}
         public void onPostMessage(String data, Bundle extra) {}
