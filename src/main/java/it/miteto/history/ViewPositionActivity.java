@@ -88,7 +88,7 @@ public class ViewPositionActivity extends BaseActivity implements OnMapReadyCall
     private PhotoListManager photoGallery;
     private StarImage starImage;
     private CheckBox chargingCheckBox;
-    private RestartableTimer locationRequester;
+    private RestartableTimer keyboardTimer;
 
     /**
      * When permission is granted the navigator starts for this entity. A denial does nothing.
@@ -106,11 +106,11 @@ public class ViewPositionActivity extends BaseActivity implements OnMapReadyCall
     };
 
     /**
-     * Runs requestLocationOnce, which only hides the keyboard, 4000 ms after an edit. The
+     * Hides the keyboard 4000 ms after an edit. The
      * scheduled call does not save anything.
      */
-    private void scheduleAutoSave() {
-        locationRequester.schedule(4000L);
+    private void scheduleHideKeyboard() {
+        keyboardTimer.schedule(4000L);
     }
 
     static void runWithLocation(ViewPositionActivity activity, Context context, DatabaseEntity entity) {
@@ -135,7 +135,7 @@ public class ViewPositionActivity extends BaseActivity implements OnMapReadyCall
         activity.startActivity(myIntent);
     }
 
-    private void requestLocationOnce() {
+    private void hideKeyboard() {
         //Chiude la tastiera
         AppUtils.hideKeyboard(this);
     }
@@ -145,7 +145,7 @@ public class ViewPositionActivity extends BaseActivity implements OnMapReadyCall
     }
 
     static void onFieldEdited(ViewPositionActivity activity) {
-        activity.scheduleAutoSave();
+        activity.scheduleHideKeyboard();
     }
 
     private void onDeleteCancelled(DialogInterface dialog, int which) {
@@ -322,7 +322,7 @@ public class ViewPositionActivity extends BaseActivity implements OnMapReadyCall
      */
     public void initViews() {
         //Initialize timer
-        locationRequester = new RestartableTimer(this::requestLocationOnce);
+        keyboardTimer = new RestartableTimer(this::hideKeyboard);
 
         //Initialize reference
         Bundle extras = getIntent().getExtras();
