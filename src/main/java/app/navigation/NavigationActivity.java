@@ -135,7 +135,7 @@ public abstract class NavigationActivity extends BaseActivity implements GoogleM
      */
     private ValueAnimator pulseAnimator;
 
-    private PhotoListManager interstitialManager;
+    private PhotoListManager photoGallery;
     /**
      * List index equals the spinner position stored under indice_posizione_icona_nav.
      */
@@ -240,10 +240,10 @@ public abstract class NavigationActivity extends BaseActivity implements GoogleM
      * until setupMapAndLocation has created the manager.
      */
     private void showInterstitial() {
-        if (interstitialManager != null) {
-            interstitialManager.refresh();
+        if (photoGallery != null) {
+            photoGallery.refresh();
 
-            if (interstitialManager.hasPhotos())
+            if (photoGallery.hasPhotos())
                 AdDisplayHelper.showInterstitial(this, PagesEnum.VIEW_FOTO, AdInfoEnum.VIEW_FOTO_INTERSTITIAL, null);
             return;
         }
@@ -378,7 +378,7 @@ public abstract class NavigationActivity extends BaseActivity implements GoogleM
 
         // Must be created before showInterstitial and showAdThenBanner. showBannerAd uses it
         // without a null check.
-        interstitialManager = new PhotoListManager(
+        photoGallery = new PhotoListManager(
                 this,
                 findViewById(R.id.list_photos),
                 navigationData.entity,
@@ -705,10 +705,10 @@ public abstract class NavigationActivity extends BaseActivity implements GoogleM
     }
 
     /**
-     * Valid only after setupMapAndLocation, because interstitialManager must already exist.
+     * Valid only after setupMapAndLocation, because photoGallery must already exist.
      */
     public void showBannerAd() {
-        if (interstitialManager.hasPhotos())
+        if (photoGallery.hasPhotos())
             AdDisplayHelper.showBannerOrNativeFallback(this, PagesEnum.NAVIGAZIONE, AdInfoEnum.NAVIGAZIONE_BANNER, null);
         else AdDisplayHelper.showBannerOrNativeFallback(this, PagesEnum.NAVIGAZIONE,
                 AdInfoEnum.NAVIGAZIONE_BANNER,
